@@ -1,0 +1,113 @@
+package model.sqlParsers;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import model.collections.PropertiesArchitecture;
+
+/**
+ * Lecture et écriture des propriétés des films dans la base SQLite
+ */
+public class ParserPropertiesSQL
+{
+	/**
+	 * Le chemin de la base
+	 */
+	private String path;
+
+	/**
+	 * Le constructeur
+	 * 
+	 * @param path le chemin de la base
+	 */
+	public ParserPropertiesSQL(String path)
+	{
+		this.path = path;
+	}
+
+	/**
+	 * Ouvre la connexion à la base
+	 * 
+	 * @return les outils de connexion
+	 */
+	public SQLTools connect()
+	{
+		return new SQLTools(path);
+	}
+
+	/**
+	 * Ferme la connexion à la base
+	 * 
+	 * @param tools les outils de connexion
+	 */
+	public void close(SQLTools tools)
+	{
+		if (tools != null)
+			tools.close();
+	}
+
+	/**
+	 * Retourne les propriétés d'un film
+	 * 
+	 * @param tools les outils de connexion
+	 * @param filename le nom du fichier
+	 * @return les propriétés, ou null si le film n'en a pas
+	 */
+	public PropertiesArchitecture getProperties(SQLTools tools, String filename)
+	{
+		try (PreparedStatement ps = tools.connection.prepareStatement(
+				"SELECT video, audio, langue, sousTitres, other FROM properties WHERE filename = ?"))
+		{
+			ps.setString(1, filename);
+			try (ResultSet rs = ps.executeQuery())
+			{
+				if (!rs.next())
+					return null;
+				ArrayList<String> props = new ArrayList<String>();
+				for (int i = 1; i <= 5; i++)
+					props.add(rs.getString(i) == null ? "" : rs.getString(i));
+				return new PropertiesArchitecture(props);
+			}
+		} catch (SQLException e) { e.printStackTrace(); }
+		return null;
+	}
+
+	/**
+	 * Supprime les propriétés d'un film
+	 * 
+	 * @param tools les outils de connexion
+	 * @param filename le nom du fichier
+	 */
+	public void removeFilm(SQLTools tools, String filename)
+	{
+		try (PreparedStatement ps = tools.connection.prepareStatement("DELETE FROM properties WHERE filename = ?"))
+		{
+			ps.setString(1, filename);
+			ps.executeUpdate();
+		} catch (SQLException e) { e.printStackTrace(); }
+	}
+
+	/**
+	 * Ajoute (ou remplace) les propriétés d'un film
+	 * 
+	 * @param tools les outils de connexion
+	 * @param filename le nom du fichier
+	 * @param props les propriétés
+	 */
+	public void AddFilm(SQLTools tools, String filename, PropertiesArchitecture props)
+	{
+		try (PreparedStatement ps = tools.connection.prepareStatement(
+				"INSERT OR REPLACE INTO properties (filename, video, audio, langue, sousTitres, other) VALUES (?, ?, ?, ?, ?, ?)"))
+		{
+			ps.setString(1, filename);
+			ps.setString(2, props.video);
+			ps.setString(3, props.audio);
+			ps.setString(4, props.langue);
+			ps.setString(5, props.sousTitres);
+			ps.setString(6, props.other);
+			ps.executeUpdate();
+		} catch (SQLException e) { e.printStackTrace(); }
+	}
+}
