@@ -61,7 +61,8 @@ public class RefreshController
 	{
 		if (controller.telsaZoView == null)
 			return;
-		controller.telsaZoView.filmsDisposPan.filmsDispos.tree.expandPath(new TreePath(controller.treeController.root.getPath()));
+		for (int i = 0; i < controller.treeController.root.getChildCount(); i++)
+			controller.telsaZoView.filmsDisposPan.filmsDispos.tree.expandPath(new TreePath(controller.treeController.getVideotheque(i).getPath()));
 		if (selected != null && index < controller.treeController.root.getChildCount())
 			controller.treeController.selectFilm(controller.telsaZoView, index, selected);
 	}

@@ -172,7 +172,7 @@ public class TreeController
 					DefaultMutableTreeNode child = (DefaultMutableTreeNode) category.getChildAt(i);
 					if (!child.isLeaf()) child.setUserObject(child.getUserObject() + " (" + child.getChildCount() + ")");
 				}
-				category.setUserObject(category.getUserObject() + " (" + category.getLeafCount() + ")");
+				category.setUserObject(category.getUserObject() + " (" + (category.isLeaf() ? 0 : category.getLeafCount()) + ")");
 			}
 		}
 		else

@@ -50,7 +50,7 @@ public class MyCinemaView extends JFrame
 		setJMenuBar(menu);
 
 		filmsDisposPan = new FilmsDisposPan(controller.treeController.treeModel);
-		filmsDisposPan.setPreferredSize(new Dimension(320, 600));
+		filmsDisposPan.setPreferredSize(new Dimension(420, 600));
 		filmsDisposPan.filmsDispos.tree.addTreeSelectionListener(controller);
 		filmsDisposPan.filmsDispos.tree.addMouseListener(controller);
 		filmsDisposPan.edition.bAppTitre.addActionListener(controller);

@@ -79,6 +79,7 @@ public class FilmListDialog extends JDialog implements ActionListener
 		{
 			//Creation de la ligne
 			FilmLine film = new FilmLine(films.get(i));
+			film.prepareAffiche();
 			this.films.put(film.select, film);
 			
 			//Ajout de la ligne au panel

@@ -158,7 +158,7 @@ public class EditableDescPan extends JPanel implements ActionListener {
 					affSynPan.getAffichePan()
 							.getAffiche()
 							.setAffichePath(
-									WebUtils.saveImage(inputValue, GlobalUtils.removeNbElements(
+									WebUtils.saveImage(inputValue, videothequeIndex == 0 ? null : GlobalUtils.removeNbElements(
 											v.getUserObject().toString()), resizeImage)); // exception
 				} catch (Exception e) {
 					e.printStackTrace();
