@@ -10,6 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
 
 import telsazo.VersionManager;
 
@@ -50,9 +51,11 @@ public class MyCinemaView extends JFrame
 		setJMenuBar(menu);
 
 		filmsDisposPan = new FilmsDisposPan(controller.treeController.treeModel);
-		filmsDisposPan.setPreferredSize(new Dimension(420, 600));
+		filmsDisposPan.setPreferredSize(new Dimension(380, 600));
 		filmsDisposPan.filmsDispos.tree.addTreeSelectionListener(controller);
 		filmsDisposPan.filmsDispos.tree.addMouseListener(controller);
+		// F2 (favoris) ne doit pas lancer l'édition du noeud
+		filmsDisposPan.filmsDispos.tree.getInputMap().put(KeyStroke.getKeyStroke("F2"), "none");
 		filmsDisposPan.edition.bAppTitre.addActionListener(controller);
 		filmsDisposPan.edition.bAppLien.addActionListener(controller);
 		filmsDisposPan.edition.bEdit.addActionListener(controller);
@@ -84,11 +87,12 @@ public class MyCinemaView extends JFrame
 		right.add(commandPan, BorderLayout.NORTH);
 		right.add(cards, BorderLayout.CENTER);
 		split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, filmsDisposPan, right);
+		split.setDividerLocation(filmsDisposPan.getPreferredSize().width);
 		getContentPane().add(split, BorderLayout.CENTER);
 		getContentPane().add(searchPan, BorderLayout.SOUTH);
 
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
-		setSize(1100, 750);
+		setSize(1200, 750);
 		setLocationRelativeTo(null);
 	}
 
@@ -118,7 +122,7 @@ public class MyCinemaView extends JFrame
 		if (filmsDisposPan.isVisible() == hideTree)
 		{
 			filmsDisposPan.setVisible(!hideTree);
-			split.resetToPreferredSizes();
+			split.setDividerLocation(hideTree ? 0 : filmsDisposPan.getPreferredSize().width);
 		}
 	}
 }

@@ -10,13 +10,8 @@ import model.collections.PropertiesArchitecture;
 /**
  * Lecture et écriture des propriétés des films dans la base SQLite
  */
-public class ParserPropertiesSQL
+public class ParserPropertiesSQL extends ParserDatabaseSQL
 {
-	/**
-	 * Le chemin de la base
-	 */
-	private String path;
-
 	/**
 	 * Le constructeur
 	 * 
@@ -24,28 +19,7 @@ public class ParserPropertiesSQL
 	 */
 	public ParserPropertiesSQL(String path)
 	{
-		this.path = path;
-	}
-
-	/**
-	 * Ouvre la connexion à la base
-	 * 
-	 * @return les outils de connexion
-	 */
-	public SQLTools connect()
-	{
-		return new SQLTools(path);
-	}
-
-	/**
-	 * Ferme la connexion à la base
-	 * 
-	 * @param tools les outils de connexion
-	 */
-	public void close(SQLTools tools)
-	{
-		if (tools != null)
-			tools.close();
+		super(path);
 	}
 
 	/**
@@ -80,6 +54,7 @@ public class ParserPropertiesSQL
 	 * @param tools les outils de connexion
 	 * @param filename le nom du fichier
 	 */
+	@Override
 	public void removeFilm(SQLTools tools, String filename)
 	{
 		try (PreparedStatement ps = tools.connection.prepareStatement("DELETE FROM properties WHERE filename = ?"))
