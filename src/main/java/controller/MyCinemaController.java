@@ -464,7 +464,8 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		}
 		for (MyInformationListener listener : new ArrayList<MyInformationListener>(searchListeners))
 			listener.searchSucceeded(infos != null, infos == null ? null : infos.affiche);
-		if (!findAllContext && telsaZoView != null)
+		// un film introuvé ne change rien à l'arbre (et le resélectionner relancerait la recherche auto)
+		if (infos != null && !findAllContext && telsaZoView != null)
 			SwingUtilities.invokeLater(() -> refreshController.refreshTree(this, videotheque, videothequeIndex));
 	}
 
@@ -1051,8 +1052,9 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 				&& JOptionPane.showConfirmDialog(telsaZoView, "Supprimer la vid\u00e9oth\u00e8que \"" + GlobalUtils.removeNbElements(v.toString()) + "\" ?",
 						"Supprimer la vid\u00e9oth\u00e8que", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 		{
-			FileUtils.deleteDirectory(new File(FileUtils.DATA_FOLDER + "imports/" + GlobalUtils.removeNbElements(v.toString())));
+			// la sélection d'abord : l'afficher relit (et recréerait) la base de la vidéothèque
 			telsaZoView.filmsDisposPan.filmsDispos.tree.clearSelection();
+			FileUtils.deleteDirectory(new File(FileUtils.DATA_FOLDER + "imports/" + GlobalUtils.removeNbElements(v.toString())));
 			refreshController.refreshTree(this);
 		}
 	}

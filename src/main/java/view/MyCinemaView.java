@@ -118,7 +118,7 @@ public class MyCinemaView extends JFrame
 	public void showDesc(boolean desc)
 	{
 		((CardLayout) cards.getLayout()).show(cards, desc ? "desc" : "covers");
-		boolean hideTree = !desc && controller.telsaZoModel.jaquettesFullScreen;
+		boolean hideTree = !desc && controller.telsaZoModel.jaquettesFullScreen && !filmsDisposPan.edition.isVisible();
 		if (filmsDisposPan.isVisible() == hideTree)
 		{
 			filmsDisposPan.setVisible(!hideTree);

@@ -65,7 +65,7 @@ public class ParserAllocine extends ParserInformation
 					if (code == null && !movieSearch.getAdvancedFilteredTitleKey().equals(movieSearch.getBasicFilteredTitleKey()))
 						code = findCode(movieSearch, movieSearch.getAdvancedFilteredTitleKey());
 				}
-				InfoArchitecture infos = code == null ? null : getInfos(code, movieSearch);
+				InfoArchitecture infos = code == null || code.equals("") ? null : getInfos(code, movieSearch);
 				movieSearch.setInfos(infos);
 				notifySearchStateListeners(true, null);
 				notifyAllocineListeners(infos, movieSearch);
@@ -74,7 +74,7 @@ public class ParserAllocine extends ParserInformation
 	}
 
 	/**
-	 * Recherche un titre : le code du film trouvé (choisi par l'utilisateur s'il y en a plusieurs), ou null
+	 * Recherche un titre : le code du film trouvé (choisi par l'utilisateur s'il y en a plusieurs), null si aucun, "" si le choix est annulé
 	 */
 	private String findCode(MovieSearch movieSearch, String titleKey)
 	{
@@ -114,7 +114,8 @@ public class ParserAllocine extends ParserInformation
 				dialog.dispose();
 			});
 		} catch (Exception e) { e.printStackTrace(); }
-		return choice[0] == null ? null : choice[0].movieLink.replaceAll(".*cfilm=(\\d+).*", "$1");
+		// "" : l'utilisateur a annulé, on ne cherche pas plus loin
+		return choice[0] == null ? "" : choice[0].movieLink.replaceAll(".*cfilm=(\\d+).*", "$1");
 	}
 
 	/**

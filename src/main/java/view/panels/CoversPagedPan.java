@@ -51,7 +51,7 @@ public class CoversPagedPan extends JPanel implements ActionListener
         {
             add(pagePan, BorderLayout.NORTH);
             // On définit le nombre de pages
-            int nbPages = films.size() / controller.configController.getResultsPerPage() + 1;
+            int nbPages = Math.max(1, (films.size() + controller.configController.getResultsPerPage() - 1) / controller.configController.getResultsPerPage());
             pagePan.setNbPages(nbPages);
             pagePan.addButtonListeners(this);
             // On active le bouton suivant s'il y a plus d'une page
