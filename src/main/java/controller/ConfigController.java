@@ -84,7 +84,7 @@ public class ConfigController
 	/**
 	 * Enregistre les réglages dans le fichier
 	 */
-	public void save()
+	private void save()
 	{
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) { config.store(out, "telsaZo"); }

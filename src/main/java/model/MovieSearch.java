@@ -80,6 +80,5 @@ public class MovieSearch
 	public String getURL() { return url; }
 	public boolean isRemoveAffiche() { return removeAffiche; }
 	public boolean isFindAllContext() { return findAllContext; }
-	public InfoArchitecture getInfos() { return infos; }
 	public void setInfos(InfoArchitecture infos) { this.infos = infos; }
 }
