@@ -146,6 +146,7 @@ public class SettingsTest extends TelsaZoTestSupport
 			d.bPan.bValidate.doClick();
 		});
 		waitFor(() -> view.menu.settings.blacklist.isEnabled());
+		onEdt(() -> {});
 		assertEquals("false", saved("readOnly"));
 		assertDataChangesEnabled(true);
 	}

@@ -19,8 +19,6 @@ import javax.swing.tree.TreePath;
 import model.MyCinemaModel;
 import model.collections.InfoArchitecture;
 import model.collections.MyVideotheque;
-import model.sqlParsers.ParserDatabaseSQL;
-import model.sqlParsers.SQLTools;
 import model.utils.FileUtils;
 import model.utils.GlobalUtils;
 
@@ -73,10 +71,7 @@ public class VideothequeTest extends TelsaZoTestSupport
 		InfoArchitecture i = new InfoArchitecture();
 		i.titre = titre;
 		i.affiche = affiche;
-		ParserDatabaseSQL db = new ParserDatabaseSQL(FileUtils.DATA_FOLDER + "telsaZo.db");
-		SQLTools tools = db.connect();
-		db.addFilm(tools, film, film, i);
-		db.close(tools);
+		sheet(film, i);
 	}
 
 	@Test

@@ -68,6 +68,7 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 		assertEquals("http://www.allocine.fr/film/fichefilm_gen_cfilm=19405.html", i.movieLink);
 		assertTrue(i.affiche.startsWith("./TelsaZoData/img/") && new File(i.affiche).isFile());
 		waitFor(() -> view.descPan.getInfoPan().getTitre().equals(i.titre));
+		onEdt(() -> {}); // la fiche se remplit en une seule tâche Swing : la laisser finir
 		assertFalse(introuves().contains("Le Roi Lion.avi"));
 		assertEquals(i.affiche, view.descPan.getAffSynPan().getAffichePan().getAffiche().getAffichePath());
 

@@ -85,6 +85,11 @@ public abstract class TelsaZoTestSupport
 		InfoArchitecture infos = new InfoArchitecture();
 		infos.titre = titre;
 		infos.genre = genre;
+		sheet(filename, infos);
+	}
+
+	protected void sheet(String filename, InfoArchitecture infos) throws Exception
+	{
 		ParserDatabaseSQL db = new ParserDatabaseSQL(FileUtils.DATA_FOLDER + "telsaZo.db");
 		SQLTools tools = db.connect();
 		db.addFilm(tools, filename, filename, infos);
