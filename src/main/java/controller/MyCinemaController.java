@@ -105,7 +105,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	private Random random = new Random();
 
 	/**
-	 * Lit les réglages, construit l'arbre et démarre les parsers
+	 * Lit les réglages et démarre les parsers (l'arbre est construit une fois la fenêtre créée)
 	 * 
 	 * @param model le modèle
 	 */
@@ -116,7 +116,6 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		treeController = new TreeController(this);
 		refreshController = new RefreshController(this);
 		statisticsController = new StatisticsController(this);
-		refreshController.refreshTree(this);
 		allocine = new ParserAllocine(this);
 		imdb = new ParserImdbCom(this);
 		for (ParserInformation parser : new ParserInformation[] { allocine, imdb })

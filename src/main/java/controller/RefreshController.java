@@ -27,7 +27,7 @@ public class RefreshController
 	{
 		TreeController tree = controller.treeController;
 		String selected = controller.getSelectedFilename();
-		int index = controller.telsaZoView == null ? 0 : tree.getVideothequeIndexOfSelected(controller.telsaZoView);
+		int index = tree.getVideothequeIndexOfSelected(controller.telsaZoView);
 		controller.telsaZoModel.parserDatabase.clear();
 		controller.telsaZoModel.parserProperties.clear();
 		tree.root.removeAllChildren();
@@ -59,8 +59,6 @@ public class RefreshController
 
 	private void reselect(MyCinemaController controller, int index, String selected)
 	{
-		if (controller.telsaZoView == null)
-			return;
 		for (int i = 0; i < controller.treeController.root.getChildCount(); i++)
 			controller.telsaZoView.filmsDisposPan.filmsDispos.tree.expandPath(new TreePath(controller.treeController.getVideotheque(i).getPath()));
 		if (selected != null && index < controller.treeController.root.getChildCount())
