@@ -9,11 +9,12 @@ import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.BiFunction;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
@@ -130,17 +131,33 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 * Accès aux bases de données
 	 */
 
-	private <T> T withDatabase(int index, BiFunction<ParserDatabaseSQL, SQLTools, T> action)
+	/**
+	 * @return le parser de la base d'une vidéothèque
+	 */
+	private ParserDatabaseSQL getDatabase(int index)
 	{
-		ParserDatabaseSQL db = new ParserDatabaseSQL(telsaZoModel.parserDatabase.get(index));
-		SQLTools tools = db.connect();
-		try { return action.apply(db, tools); }
-		finally { db.close(tools); }
+		return new ParserDatabaseSQL(telsaZoModel.parserDatabase.get(index));
 	}
 
 	public InfoArchitecture getInfos(int index, String filename)
 	{
-		return withDatabase(index, (db, tools) -> db.getInfosOf(tools, filename));
+		ParserDatabaseSQL db = getDatabase(index);
+		SQLTools tools = db.connect();
+		InfoArchitecture infos = db.getInfosOf(tools, filename);
+		db.close(tools);
+		return infos;
+	}
+
+	/**
+	 * @return toutes les fiches d'une vidéothèque
+	 */
+	private LinkedHashMap<String, InfoArchitecture> getAllFilms(int index)
+	{
+		ParserDatabaseSQL db = getDatabase(index);
+		SQLTools tools = db.connect();
+		LinkedHashMap<String, InfoArchitecture> films = db.getAllFilms(tools);
+		db.close(tools);
+		return films;
 	}
 
 	public PropertiesArchitecture getProperties(int index, String filename)
@@ -152,9 +169,18 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		return props;
 	}
 
-	public boolean isFilmVu(String filename, int index) { return withDatabase(index, (db, tools) -> db.getMark(tools, filename, "vu")); }
-	public boolean isFilmFav(String filename, int index) { return withDatabase(index, (db, tools) -> db.getMark(tools, filename, "fav")); }
-	public boolean isFilmAVoir(String filename, int index) { return withDatabase(index, (db, tools) -> db.getMark(tools, filename, "aVoir")); }
+	private boolean getMark(String filename, int index, String mark)
+	{
+		ParserDatabaseSQL db = getDatabase(index);
+		SQLTools tools = db.connect();
+		boolean marked = db.getMark(tools, filename, mark);
+		db.close(tools);
+		return marked;
+	}
+
+	public boolean isFilmVu(String filename, int index) { return getMark(filename, index, "vu"); }
+	public boolean isFilmFav(String filename, int index) { return getMark(filename, index, "fav"); }
+	public boolean isFilmAVoir(String filename, int index) { return getMark(filename, index, "aVoir"); }
 
 	/**
 	 * Inverse une marque (vu, fav, aVoir) du film sélectionné
@@ -163,9 +189,12 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	{
 		String film = getSelectedFilename();
 		int index = getSelectedIndex();
-		if (film == null || index != 0 || configController.getReadOnly())
+		if (film == null || configController.getReadOnly())
 			return;
-		withDatabase(index, (db, tools) -> { db.setMark(tools, film, mark, !db.getMark(tools, film, mark)); return null; });
+		ParserDatabaseSQL db = getDatabase(index);
+		SQLTools tools = db.connect();
+		db.setMark(tools, film, mark, !db.getMark(tools, film, mark));
+		db.close(tools);
 		refreshController.refreshTree(this, treeController.getVideotheque(index), index);
 	}
 
@@ -174,7 +203,11 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public ArrayList<String> listColumn(String type)
 	{
-		return withDatabase(getSelectedIndex(), (db, tools) -> db.listColumn(tools, type));
+		ParserDatabaseSQL db = getDatabase(getSelectedIndex());
+		SQLTools tools = db.connect();
+		ArrayList<String> values = db.listColumn(tools, type);
+		db.close(tools);
+		return values;
 	}
 
 	/**
@@ -209,8 +242,6 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public String getSelectedFilename()
 	{
-		if (telsaZoView == null)
-			return null;
 		TreePath path = telsaZoView.filmsDisposPan.filmsDispos.tree.getSelectionPath();
 		if (path == null || path.getPathCount() < 2 || !(path.getPathComponent(1) instanceof MyVideotheque))
 			return null;
@@ -220,7 +251,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 
 	private int getSelectedIndex()
 	{
-		return telsaZoView == null ? 0 : treeController.getVideothequeIndexOfSelected(telsaZoView);
+		return treeController.getVideothequeIndexOfSelected(telsaZoView);
 	}
 
 	/**
@@ -255,8 +286,10 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 				telsaZoView.filmsDisposPan.edition.setLien("");
 				telsaZoView.filmsDisposPan.setEditionVisible(true);
 				telsaZoView.coversPagedPan.removeAllAffiches();
+				telsaZoView.coversPagedPan.remove(telsaZoView.coversPagedPan.pagePan);
+				telsaZoView.coversPagedPan.repaint();
 				telsaZoView.showDesc(false);
-				if (configController.getAutomaticSearch() && !configController.getReadOnly() && index == 0)
+				if (configController.getAutomaticSearch() && !configController.getReadOnly())
 					findInfoOnline(treeController.getVideotheque(index), index, film, film, true, false, configController.getDefaultSearchBase(), configController.getKeywordsDeleted());
 			}
 			else
@@ -292,9 +325,18 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		infoPan.setNotePresse(infos.notePresse);
 		infoPan.setNoteSpectateurs(infos.noteSpec);
 		infoPan.setFilmPath(treeController.getVideotheque(index).films.get(film));
-		if (isFilmVu(film, index)) infoPan.setVu(); else infoPan.setPasVu();
-		if (isFilmFav(film, index)) infoPan.setFav(); else infoPan.setPasFav();
-		if (isFilmAVoir(film, index)) infoPan.setAVoir(); else infoPan.setPasAVoir();
+		if (isFilmVu(film, index))
+			infoPan.setVu();
+		else
+			infoPan.setPasVu();
+		if (isFilmFav(film, index))
+			infoPan.setFav();
+		else
+			infoPan.setPasFav();
+		if (isFilmAVoir(film, index))
+			infoPan.setAVoir();
+		else
+			infoPan.setPasAVoir();
 		telsaZoView.descPan.getAffSynPan().getSynopsisPan().getSynopsis().setText(infos.synopsis);
 		Affiche affiche = telsaZoView.descPan.getAffSynPan().getAffichePan().getAffiche();
 		try { affiche.setAffichePath(infos.affiche); }
@@ -314,7 +356,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			MyVideotheque v = treeController.getVideotheque(index);
 			if (node != treeController.root && !v.isNodeDescendant(node))
 				continue;
-			LinkedHashMap<String, InfoArchitecture> sheets = withDatabase(index, (db, tools) -> db.getAllFilms(tools));
+			LinkedHashMap<String, InfoArchitecture> sheets = getAllFilms(index);
 			DefaultMutableTreeNode leaf = node.getFirstLeaf();
 			while (leaf != null && (node == leaf || node.isNodeDescendant(leaf)))
 			{
@@ -338,7 +380,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		int index = getSelectedIndex();
 		boolean readOnly = configController.getReadOnly();
 		boolean onDisk = getSelectedPath() != null;
-		boolean editable = film != null && index == 0 && !readOnly;
+		boolean editable = film != null && !readOnly;
 		InfoArchitecture infos = film == null ? new InfoArchitecture() : getInfos(index, film);
 
 		MenuFile f = telsaZoView.menu.fichier;
@@ -370,10 +412,10 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		r.playWith.setEnabled(onDisk && !telsaZoModel.players.isEmpty());
 		r.open.setEnabled(onDisk);
 		r.pdf.setEnabled(!infos.isEmpty());
-		for (JMenuItem item : new JMenuItem[] { r.eraseInfos, r.findWith, r.sns, r.fav, r.aVoir, r.toBlacklist })
+		for (JMenuItem item : new JMenuItem[] { r.eraseInfos, r.findWith, r.sns, r.fav, r.aVoir })
 			item.setEnabled(editable);
-		r.delete.setEnabled(editable && onDisk);
-		r.rename.setEnabled(editable && onDisk);
+		for (JMenuItem item : new JMenuItem[] { r.toBlacklist, r.delete, r.rename })
+			item.setEnabled(editable && onDisk);
 		telsaZoView.rightClickVideothequeMenu.addMapping.setEnabled(!readOnly);
 		telsaZoView.rightClickVideothequeMenu.remove.setEnabled(!readOnly);
 
@@ -443,11 +485,13 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	@Override
 	public void searchStateChanged(boolean finished, String filename)
 	{
-		SwingUtilities.invokeLater(() -> {
-			if (telsaZoView == null)
-				return;
-			telsaZoView.searchPan.pRecherche.setVisible(!finished);
-			telsaZoView.searchPan.recherche.setText(finished ? "Aucune recherche en cours" : "Recherche en cours : " + filename);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				telsaZoView.searchPan.pRecherche.setVisible(!finished);
+				telsaZoView.searchPan.recherche.setText(finished ? "Aucune recherche en cours" : "Recherche en cours : " + filename);
+			}
 		});
 	}
 
@@ -464,8 +508,17 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		for (MyInformationListener listener : new ArrayList<MyInformationListener>(searchListeners))
 			listener.searchSucceeded(infos != null, infos == null ? null : infos.affiche);
 		// un film introuvé ne change rien à l'arbre (et le resélectionner relancerait la recherche auto)
-		if (infos != null && !findAllContext && telsaZoView != null)
-			SwingUtilities.invokeLater(() -> refreshController.refreshTree(this, videotheque, videothequeIndex));
+		if (infos != null && !findAllContext)
+		{
+			final MyCinemaController controller = this;
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					refreshController.refreshTree(controller, videotheque, videothequeIndex);
+				}
+			});
+		}
 	}
 
 	@Override
@@ -477,7 +530,10 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	public void addFilmToDatabase(MyVideotheque v, int videothequeIndex, String filename, String link, String titleKey, InfoArchitecture infos)
 	{
 		infos.movieLink = link;
-		withDatabase(videothequeIndex, (db, tools) -> { db.addFilm(tools, filename, titleKey, infos); return null; });
+		ParserDatabaseSQL db = getDatabase(videothequeIndex);
+		SQLTools tools = db.connect();
+		db.addFilm(tools, filename, titleKey, infos);
+		db.close(tools);
 		refreshController.refreshTree(this, v, videothequeIndex);
 	}
 
@@ -486,16 +542,18 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public void setGroupedInfos(int videothequeIndex, ArrayList<Object> filenames, InfoArchitecture infos)
 	{
-		withDatabase(videothequeIndex, (db, tools) -> {
-			for (Object filename : filenames)
-			{
-				InfoArchitecture sheet = db.getInfosOf(tools, filename.toString());
-				if (!infos.synopsis.equals("")) sheet.synopsis = infos.synopsis;
-				if (!infos.affiche.equals("")) sheet.affiche = infos.affiche;
-				db.addFilm(tools, filename.toString(), filename.toString(), sheet);
-			}
-			return null;
-		});
+		ParserDatabaseSQL db = getDatabase(videothequeIndex);
+		SQLTools tools = db.connect();
+		for (Object filename : filenames)
+		{
+			InfoArchitecture sheet = db.getInfosOf(tools, filename.toString());
+			if (!infos.synopsis.equals(""))
+				sheet.synopsis = infos.synopsis;
+			if (!infos.affiche.equals(""))
+				sheet.affiche = infos.affiche;
+			db.addFilm(tools, filename.toString(), db.getTitleKey(tools, filename.toString()), sheet);
+		}
+		db.close(tools);
 	}
 
 	/*
@@ -571,7 +629,10 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			JOptionPane.showMessageDialog(telsaZoView, "Le fichier n'a pas pu \u00eatre supprim\u00e9.", "Supprimer le fichier", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		withDatabase(0, (db, tools) -> { removeDatasOf(db, tools, film); return null; });
+		ParserDatabaseSQL db = getDatabase(0);
+		SQLTools tools = db.connect();
+		removeDatasOf(db, tools, film);
+		db.close(tools);
 		refreshController.refreshTree(this, treeController.getVideotheque(0), 0);
 	}
 
@@ -594,7 +655,10 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			return "un fichier porte d\u00e9j\u00e0 ce nom";
 		if (!file.renameTo(dest))
 			return "le fichier n'a pas pu \u00eatre renomm\u00e9";
-		withDatabase(videothequeIndex, (db, tools) -> { db.renameFilm(tools, file.getName(), dest.getName()); return null; });
+		ParserDatabaseSQL db = getDatabase(videothequeIndex);
+		SQLTools tools = db.connect();
+		db.renameFilm(tools, file.getName(), dest.getName());
+		db.close(tools);
 		refreshController.refreshTree(this, v, videothequeIndex);
 		treeController.selectFilm(telsaZoView, videothequeIndex, dest.getName());
 		return null;
@@ -605,19 +669,22 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public void addFilmsToBlacklistAndRemove(ArrayList<String> toAddBlack, ArrayList<String> toRemove)
 	{
-		withDatabase(0, (db, tools) -> {
-			for (String film : toAddBlack) db.addToBlacklist(tools, film);
-			for (String film : toRemove) db.removeFromBlacklist(tools, film);
-			return null;
-		});
+		ParserDatabaseSQL db = getDatabase(0);
+		SQLTools tools = db.connect();
+		for (String film : toAddBlack)
+			db.addToBlacklist(tools, film);
+		for (String film : toRemove)
+			db.removeFromBlacklist(tools, film);
+		db.close(tools);
 	}
 
 	public void removeDatasOfBlacklistedFilms(ArrayList<String> films)
 	{
-		withDatabase(0, (db, tools) -> {
-			for (String film : films) removeDatasOf(db, tools, film);
-			return null;
-		});
+		ParserDatabaseSQL db = getDatabase(0);
+		SQLTools tools = db.connect();
+		for (String film : films)
+			removeDatasOf(db, tools, film);
+		db.close(tools);
 	}
 
 	/**
@@ -642,10 +709,11 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	public void proposeAMovie(MyCinemaView view, ProposalDialog dialog)
 	{
 		MyVideotheque v = treeController.getVideotheque(0);
-		LinkedHashMap<String, InfoArchitecture> sheets = withDatabase(0, (db, tools) -> db.getAllFilms(tools));
+		LinkedHashMap<String, InfoArchitecture> sheets = getAllFilms(0);
 		ArrayList<String> films = new ArrayList<String>();
 		for (String film : v.films.keySet())
-			if (sheets.containsKey(film) && !sheets.get(film).isEmpty()) films.add(film);
+			if (sheets.containsKey(film) && !sheets.get(film).isEmpty())
+				films.add(film);
 		if (films.isEmpty())
 		{
 			JOptionPane.showMessageDialog(view, "Aucun film n'a encore de fiche.", "Film au hasard", JOptionPane.INFORMATION_MESSAGE);
@@ -674,8 +742,15 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 
 	public void changeLookAndFeel(String laf, Component dialog)
 	{
-		try { UIManager.setLookAndFeel(laf); }
-		catch (Exception e) { e.printStackTrace(); return; }
+		try
+		{
+			UIManager.setLookAndFeel(laf);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return;
+		}
 		if (telsaZoView != null)
 		{
 			SwingUtilities.updateComponentTreeUI(telsaZoView);
@@ -695,7 +770,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public void exportVideotheque(File zipFile) throws Exception
 	{
-		File temp = java.nio.file.Files.createTempDirectory("telsazo").toFile();
+		File temp = Files.createTempDirectory("telsazo").toFile();
 		File data = new File(temp, "TelsaZoData");
 		FileUtils.copyfile(telsaZoModel.parserDatabase.get(0), new File(data, "telsaZo.db").getPath());
 		File[] images = new File(FileUtils.DATA_FOLDER + "img").listFiles();
@@ -725,7 +800,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public void printPdf(File pdfFile, int videothequeIndex, ArrayList<String> films) throws Exception
 	{
-		LinkedHashMap<String, InfoArchitecture> sheets = withDatabase(videothequeIndex, (db, tools) -> db.getAllFilms(tools));
+		LinkedHashMap<String, InfoArchitecture> sheets = getAllFilms(videothequeIndex);
 		Document document = new Document();
 		PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
 		document.open();
@@ -758,7 +833,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	 */
 	public void reorganise()
 	{
-		LinkedHashMap<String, InfoArchitecture> sheets = withDatabase(0, (db, tools) -> db.getAllFilms(tools));
+		LinkedHashMap<String, InfoArchitecture> sheets = getAllFilms(0);
 		for (Map.Entry<String, String> film : treeController.getVideotheque(0).films.entrySet())
 		{
 			InfoArchitecture infos = sheets.get(film.getKey());
@@ -781,23 +856,25 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	}
 
 	/**
-	 * Efface les données des films qui ne sont plus sur le disque
+	 * Efface les données des films qui ne sont plus sur le disque (relu d'abord)
 	 * 
 	 * @return le nombre de fiches effacées
 	 */
 	public int allegerBase()
 	{
 		MyVideotheque v = treeController.getVideotheque(0);
-		return withDatabase(0, (db, tools) -> {
-			int n = 0;
-			for (String film : db.getAllFilms(tools).keySet())
-				if (!v.films.containsKey(film))
-				{
-					removeDatasOf(db, tools, film);
-					n++;
-				}
-			return n;
-		});
+		refreshController.refreshTree(this, v, 0);
+		ParserDatabaseSQL db = getDatabase(0);
+		SQLTools tools = db.connect();
+		int n = 0;
+		for (String film : db.getAllFilms(tools).keySet())
+			if (!v.films.containsKey(film))
+			{
+				removeDatasOf(db, tools, film);
+				n++;
+			}
+		db.close(tools);
+		return n;
 	}
 
 	/**
@@ -819,20 +896,36 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	/**
 	 * Exécute une tâche longue derrière un ProgressDialog, puis reconstruit l'arbre
 	 */
-	private void runWithProgress(String title, Task task)
+	private void runWithProgress(final String title, final Task task)
 	{
-		ProgressDialog dialog = new ProgressDialog(telsaZoView, title, true);
-		dialog.setAndStartThread(new Thread(() -> {
-			String error = null;
-			try { task.run(); }
-			catch (Exception e) { e.printStackTrace(); error = e.getMessage(); }
-			String fError = error;
-			SwingUtilities.invokeLater(() -> {
-				dialog.dispose();
-				refreshController.refreshTree(this);
-				if (fError != null)
-					JOptionPane.showMessageDialog(telsaZoView, title + " : \u00e9chec (" + fError + ")", title, JOptionPane.ERROR_MESSAGE);
-			});
+		final MyCinemaController controller = this;
+		final ProgressDialog dialog = new ProgressDialog(telsaZoView, title, true);
+		dialog.setAndStartThread(new Thread(new Runnable()
+		{
+			public void run()
+			{
+				String error = null;
+				try
+				{
+					task.run();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					error = e.getMessage();
+				}
+				final String message = error;
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						dialog.dispose();
+						refreshController.refreshTree(controller);
+						if (message != null)
+							JOptionPane.showMessageDialog(telsaZoView, title + " : \u00e9chec (" + message + ")", title, JOptionPane.ERROR_MESSAGE);
+					}
+				});
+			}
 		}));
 	}
 
@@ -863,8 +956,8 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		MenuSettings s = telsaZoView.menu.settings;
 		RightClickFilmMenu r = telsaZoView.rightClickFilmMenu;
 		CommandPan c = telsaZoView.commandPan;
-		String film = getSelectedFilename();
-		int index = getSelectedIndex();
+		final String film = getSelectedFilename();
+		final int index = getSelectedIndex();
 		MyVideotheque v = treeController.getVideotheque(index);
 
 		// Fichier
@@ -885,26 +978,53 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		}
 		else if (source == f.exportVideotheque)
 		{
-			File zip = chooseFile(new MyVideothequeChooser(".", "Exporter la vid\u00e9oth\u00e8que", "Ce fichier existe d\u00e9j\u00e0. Le remplacer ?"), true, ".zip");
-			if (zip != null) runWithProgress("Exporter la vid\u00e9oth\u00e8que", () -> exportVideotheque(zip));
+			final File zip = chooseFile(new MyVideothequeChooser(".", "Exporter la vid\u00e9oth\u00e8que", "Ce fichier existe d\u00e9j\u00e0. Le remplacer ?"), true, ".zip");
+			if (zip != null)
+				runWithProgress("Exporter la vid\u00e9oth\u00e8que", new Task()
+				{
+					public void run() throws Exception
+					{
+						exportVideotheque(zip);
+					}
+				});
 		}
 		else if (source == f.importVideotheque)
 		{
-			File zip = chooseFile(new MyVideothequeChooser(".", "Importer une vid\u00e9oth\u00e8que", "Une vid\u00e9oth\u00e8que porte d\u00e9j\u00e0 ce nom. La remplacer ?",
+			final File zip = chooseFile(new MyVideothequeChooser(".", "Importer une vid\u00e9oth\u00e8que", "Une vid\u00e9oth\u00e8que porte d\u00e9j\u00e0 ce nom. La remplacer ?",
 					configController.getImportedVideotheques()), false, ".zip");
-			if (zip != null) runWithProgress("Importer une vid\u00e9oth\u00e8que", () -> importVideotheque(zip));
+			if (zip != null)
+				runWithProgress("Importer une vid\u00e9oth\u00e8que", new Task()
+				{
+					public void run() throws Exception
+					{
+						importVideotheque(zip);
+					}
+				});
 		}
 		else if (source == f.generateBook || source == r.pdf)
 		{
-			File pdf = chooseFile(new MyVideothequeChooser(".", "Imprimer en PDF", "Ce fichier existe d\u00e9j\u00e0. Le remplacer ?"), true, ".pdf");
-			ArrayList<String> films = source == r.pdf ? new ArrayList<String>(java.util.List.of(film)) : treeController.getAllFilmsWithoutBlacklisted(v);
-			if (pdf != null) runWithProgress("Imprimer en PDF", () -> printPdf(pdf, index, films));
+			final File pdf = chooseFile(new MyVideothequeChooser(".", "Imprimer en PDF", "Ce fichier existe d\u00e9j\u00e0. Le remplacer ?"), true, ".pdf");
+			final ArrayList<String> films = source == r.pdf ? new ArrayList<String>(Arrays.asList(film)) : treeController.getAllFilmsWithoutBlacklisted(v);
+			if (pdf != null)
+				runWithProgress("Imprimer en PDF", new Task()
+				{
+					public void run() throws Exception
+					{
+						printPdf(pdf, index, films);
+					}
+				});
 		}
 		else if (source == f.reorganise)
 		{
 			if (JOptionPane.showConfirmDialog(telsaZoView, "Ranger chaque film qui a une fiche dans un sous-dossier au nom de son genre ?",
 					"R\u00e9organiser les films par genre", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
-				runWithProgress("R\u00e9organiser les films par genre", this::reorganise);
+				runWithProgress("R\u00e9organiser les films par genre", new Task()
+				{
+					public void run()
+					{
+						reorganise();
+					}
+				});
 		}
 
 		// Options
@@ -916,7 +1036,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			proposeAMovie(telsaZoView, new ProposalDialog(this));
 		else if (source == o.findAll)
 		{
-			FindAllDialog dialog = new FindAllDialog(this, 0);
+			FindAllDialog dialog = new FindAllDialog(this, index);
 			searchListeners.remove(dialog);
 			refreshController.refreshTree(this);
 		}
@@ -961,6 +1081,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		{
 			configController.setPropertiesShowed(d.propertiesShowed.isSelected());
 			telsaZoView.descPan.getAffSynPan().displayPropertiesPan(d.propertiesShowed.isSelected());
+			telsaZoView.descPan.revalidate();
 		}
 		else if (source == d.printNbElements)
 		{
@@ -1016,7 +1137,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 
 		// Film sélectionné
 		else if (source == c.bProperties || source == r.properties)
-			new PropertiesDialog(this, configController.getReadOnly() || index != 0);
+			new PropertiesDialog(this, configController.getReadOnly());
 		else if (source == c.bRename || source == r.rename)
 			new RenameDialog(this, v, index, getSelectedPath(), FileUtils.getExtension(new File(getSelectedPath())));
 		else if (source == c.bPlus)
@@ -1025,14 +1146,19 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			openWithDesktop(getTrailerLink(getInfos(index, film)));
 		else if (source == r.eraseInfos)
 		{
-			withDatabase(index, (db, tools) -> { removeAffiche(db, tools, film); db.removeFilm(tools, film); return null; });
+			// la fiche vide garde le film dans une vidéothèque importée, dont les films sont ceux de la base
+			ParserDatabaseSQL db = getDatabase(index);
+			SQLTools tools = db.connect();
+			removeAffiche(db, tools, film);
+			db.addFilm(tools, film, film, new InfoArchitecture());
+			db.close(tools);
 			refreshController.refreshTree(this, v, index);
 		}
 		else if (source == r.Allocine || source == r.IMDbCom)
 			findInfoOnline(v, index, film, film, true, false, source == r.Allocine ? 0 : 1, configController.getKeywordsDeleted());
 		else if (source == r.toBlacklist)
 		{
-			ArrayList<String> films = new ArrayList<String>(java.util.List.of(film));
+			ArrayList<String> films = new ArrayList<String>(Arrays.asList(film));
 			addFilmsToBlacklistAndRemove(films, new ArrayList<String>());
 			removeDatasOfBlacklistedFilms(films);
 			refreshController.refreshTree(this, v, index);

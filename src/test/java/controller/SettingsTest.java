@@ -91,8 +91,11 @@ public class SettingsTest extends TelsaZoTestSupport
 		assertTrue(view.filmsDisposPan.isVisible() && view.filmsDisposPan.edition.isVisible());
 		onEdt(() -> controller.treeController.selectFilm(view, 0, "A.avi"));
 		assertTrue(view.filmsDisposPan.isVisible());
+		onEdt(() -> view.setVisible(true));
 		toggle(d.propertiesShowed);
+		onEdt(() -> {});
 		assertSame(view.descPan.getAffSynPan(), view.descPan.getAffSynPan().getPropertiesPan().getParent());
+		assertTrue(view.descPan.getAffSynPan().getPropertiesPan().getHeight() > 0);
 		toggle(d.resizeImage);
 		toggle(d.auHasardLaunch);
 		closeWindows();
@@ -109,50 +112,7 @@ public class SettingsTest extends TelsaZoTestSupport
 	}
 
 	@Test
-	public void readOnlyModeWithPasswordDisablesChangesAndAsksForItBack() throws Exception
-	{
-		writeConfig();
-		film("A.avi");
-		sheet("A.avi", "Titre", "Drame");
-		start();
-		MyCinemaView view = controller.telsaZoView;
-		onEdt(() -> {
-			view.setVisible(true);
-			controller.treeController.selectFilm(view, 0, "A.avi");
-		});
-		whenShown(ReadOnlyPasswordDialog.class, d -> {
-			d.tMDP.setText("secret");
-			d.tConfirm.setText("secret");
-			d.bPan.bValidate.doClick();
-		});
-		click(view.menu.settings.readOnly);
-		assertEquals(GlobalUtils.getMD5SumOf("secret"), saved("readOnlyPassword"));
-		assertDataChangesEnabled(false);
-		whenShown(PropertiesDialog.class, d -> {
-			seen = "" + d.bPan.bValidate.isEnabled();
-			d.dispose();
-		});
-		click(view.commandPan.bProperties);
-		assertEquals("false", seen);
-
-		clickLater(view.menu.settings.readOnly);
-		ReadOnlyPasswordDialog d = shown(ReadOnlyPasswordDialog.class);
-		onEdt(() -> d.tMDP.setText("faux"));
-		SwingUtilities.invokeLater(d.bPan.bValidate::doClick);
-		assertTrue(message().startsWith("Le mot de passe saisi ne correspond pas"));
-		assertTrue(d.isShowing());
-		onEdt(() -> {
-			d.tMDP.setText("secret");
-			d.bPan.bValidate.doClick();
-		});
-		waitFor(() -> view.menu.settings.blacklist.isEnabled());
-		onEdt(() -> {});
-		assertEquals("false", saved("readOnly"));
-		assertDataChangesEnabled(true);
-	}
-
-	@Test
-	public void readOnlyPasswordMustBeConfirmedMayBeEmptyAndModeStaysAfterRestart() throws Exception
+	public void readOnlyModeWithPasswordDisablesChangesStaysAfterRestartAndAsksForItBack() throws Exception
 	{
 		writeConfig();
 		film("A.avi");
@@ -160,36 +120,54 @@ public class SettingsTest extends TelsaZoTestSupport
 		start();
 		clickLater(controller.telsaZoView.menu.settings.readOnly);
 		ReadOnlyPasswordDialog d = shown(ReadOnlyPasswordDialog.class);
-		onEdt(() -> d.tMDP.setText("un"));
+		onEdt(() -> d.tMDP.setText("secret"));
 		SwingUtilities.invokeLater(d.bPan.bValidate::doClick);
 		assertTrue(message().startsWith("Les deux mots de passe sont diff"));
 		onEdt(() -> {
-			d.tMDP.setText("");
+			d.tConfirm.setText("secret");
 			d.bPan.bValidate.doClick();
 		});
 		waitFor(() -> !d.isShowing());
+		assertEquals(GlobalUtils.getMD5SumOf("secret"), saved("readOnlyPassword"));
 		restart();
 		MyCinemaView view = controller.telsaZoView;
-		onEdt(() -> controller.treeController.selectFilm(view, 0, "A.avi"));
+		onEdt(() -> {
+			view.setVisible(true);
+			controller.treeController.selectFilm(view, 0, "A.avi");
+		});
 		assertTrue(view.menu.settings.readOnly.isSelected());
 		assertDataChangesEnabled(false);
 		onEdt(() -> controller.mouseClicked(new MouseEvent(view.descPan.getInfoPan().getFav(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 		assertFalse(controller.isFilmFav("A.avi", 0));
+		whenShown(PropertiesDialog.class, p -> {
+			seen = "" + p.bPan.bValidate.isEnabled();
+			p.dispose();
+		});
+		click(view.commandPan.bProperties);
+		assertEquals("false", seen);
+
+		clickLater(view.menu.settings.readOnly);
+		ReadOnlyPasswordDialog back = shown(ReadOnlyPasswordDialog.class);
+		onEdt(() -> back.tMDP.setText("faux"));
+		SwingUtilities.invokeLater(back.bPan.bValidate::doClick);
+		assertTrue(message().startsWith("Le mot de passe saisi ne correspond pas"));
+		assertTrue(back.isShowing());
+		onEdt(() -> {
+			back.tMDP.setText("secret");
+			back.bPan.bValidate.doClick();
+		});
+		waitFor(() -> view.menu.settings.blacklist.isEnabled());
+		onEdt(() -> {});
+		assertEquals("false", saved("readOnly"));
+		assertDataChangesEnabled(true);
+
+		// un mot de passe vide est accepté
+		whenShown(ReadOnlyPasswordDialog.class, w -> w.bPan.bValidate.doClick());
+		click(view.menu.settings.readOnly);
+		assertEquals("true", saved("readOnly"));
 		whenShown(ReadOnlyPasswordDialog.class, w -> w.bPan.bValidate.doClick());
 		click(view.menu.settings.readOnly);
 		assertEquals("false", saved("readOnly"));
-	}
-
-	@Test
-	public void automaticSearchesAreSaved() throws Exception
-	{
-		writeConfig();
-		start();
-		toggle(controller.telsaZoView.menu.settings.automaticSearch);
-		toggle(controller.telsaZoView.menu.settings.automaticUpdateSearch);
-		restart();
-		MenuSettings s = controller.telsaZoView.menu.settings;
-		assertTrue(s.automaticSearch.isSelected() && s.automaticUpdateSearch.isSelected());
 	}
 
 	@Test

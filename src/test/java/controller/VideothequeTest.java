@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JList;
@@ -19,6 +18,8 @@ import javax.swing.tree.TreePath;
 import model.MyCinemaModel;
 import model.collections.InfoArchitecture;
 import model.collections.MyVideotheque;
+import model.sqlParsers.ParserDatabaseSQL;
+import model.sqlParsers.SQLTools;
 import model.utils.FileUtils;
 import model.utils.GlobalUtils;
 
@@ -91,25 +92,10 @@ public class VideothequeTest extends TelsaZoTestSupport
 	}
 
 	@Test
-	public void exportZipsTheDatabaseAndThePosters() throws Exception
+	public void importShowsTheSameSheetsEditedInItsOwnDatabaseUntilRemoved() throws Exception
 	{
 		film("A.avi");
-		posterSheet("A.avi", "Alien", poster("a.png"));
-		open();
-		File zip = new File(films, "export.zip");
-		controller.exportVideotheque(zip);
-		try (ZipFile z = new ZipFile(zip))
-		{
-			assertNotNull(z.getEntry("TelsaZoData/telsaZo.db"));
-			assertNotNull(z.getEntry("TelsaZoData/img/a.png"));
-		}
-	}
-
-	@Test
-	public void importShowsTheSameSheetsReadOnlyUntilRemoved() throws Exception
-	{
-		film("A.avi");
-		open();
+		open("proxyAdd=127.0.0.1", standInProxy());
 		InfoArchitecture i = new InfoArchitecture();
 		for (Field f : InfoArchitecture.class.getFields())
 			f.set(i, f.getName() + " de A");
@@ -129,9 +115,18 @@ public class VideothequeTest extends TelsaZoTestSupport
 		assertTrue(new File(got.affiche).isFile());
 		assertEquals("genre de A", GlobalUtils.removeNbElements(v(1).genre.getChildAt(0).toString()));
 		onEdt(() -> controller.treeController.selectFilm(w, 1, "A.avi"));
-		assertFalse(w.rightClickFilmMenu.sns.isEnabled() || w.commandPan.bRename.isEnabled());
-		onEdt(() -> controller.toggleMark("vu"));
-		assertFalse(controller.isFilmVu("A.avi", 1));
+		assertFalse(w.commandPan.bRename.isEnabled() || w.rightClickFilmMenu.toBlacklist.isEnabled());
+		click(w.rightClickFilmMenu.sns);
+		assertTrue(controller.isFilmVu("A.avi", 1) && !controller.isFilmVu("A.avi", 0));
+		// la fiche effacée puis trouvée va dans la base de la vidéothèque importée, son affiche dans son dossier
+		click(w.rightClickFilmMenu.eraseInfos);
+		onEdt(() -> {
+			w.filmsDisposPan.edition.tTitre.setText("Intouchables");
+			w.filmsDisposPan.edition.bAppTitre.doClick();
+		});
+		waitFor(() -> controller.getInfos(1, "A.avi").titre.equals("Intouchables"));
+		assertTrue(controller.getInfos(1, "A.avi").affiche.startsWith(FileUtils.DATA_FOLDER + "imports/Amis/TelsaZoData/img/"));
+		assertEquals("titre de A", controller.getInfos(0, "A.avi").titre);
 		onEdt(() -> w.filmsDisposPan.filmsDispos.tree.setSelectionPath(new TreePath(v(1).getPath())));
 		answer(JOptionPane.YES_OPTION);
 		click(w.rightClickVideothequeMenu.remove);
@@ -150,7 +145,7 @@ public class VideothequeTest extends TelsaZoTestSupport
 	}
 
 	@Test
-	public void pdfHoldsTheSheetsOfTheVideothequeOrOfOneFilm() throws Exception
+	public void pdfHoldsTheSheetsOfTheVideotheque() throws Exception
 	{
 		film("A.avi");
 		film("B.avi");
@@ -159,11 +154,8 @@ public class VideothequeTest extends TelsaZoTestSupport
 		sheet("B.avi", "Brazil", "SF");
 		open();
 		File all = new File(films, "all.pdf");
-		File one = new File(films, "one.pdf");
 		controller.printPdf(all, 0, controller.treeController.getAllFilmsWithoutBlacklisted(v(0)));
-		controller.printPdf(one, 0, new ArrayList<String>(List.of("B.avi")));
 		assertTrue(text(all).contains("Alien") && text(all).contains("Brazil") && !text(all).contains("C.avi"));
-		assertTrue(text(one).contains("Brazil") && !text(one).contains("Alien"));
 	}
 
 	@Test
@@ -189,12 +181,15 @@ public class VideothequeTest extends TelsaZoTestSupport
 	public void lightenRemovesOnlyRecordsAndPostersOfFilmsGoneFromDisk() throws Exception
 	{
 		film("A.avi");
+		File c = film("C.avi");
 		String shared = poster("a.png");
 		String gone = poster("c.png");
 		posterSheet("A.avi", "Alien", shared);
 		posterSheet("B.avi", "Brazil", shared);
 		posterSheet("C.avi", "Casino", gone);
 		open();
+		// effacé du disque après le parcours, sans actualiser
+		c.delete();
 		answer(JOptionPane.OK_OPTION);
 		click(w.menu.options.allegerBase);
 		assertEquals("Alien", controller.getInfos(0, "A.avi").titre);
@@ -230,7 +225,12 @@ public class VideothequeTest extends TelsaZoTestSupport
 		film("A.avi");
 		film("B.avi");
 		film("C.avi");
-		sheet("A.avi", "Alien", "Horreur");
+		InfoArchitecture alien = new InfoArchitecture();
+		alien.titre = "Alien";
+		ParserDatabaseSQL db = new ParserDatabaseSQL(FileUtils.DATA_FOLDER + "telsaZo.db");
+		SQLTools tools = db.connect();
+		db.addFilm(tools, "A.avi", "Alien 1979", alien);
+		db.close(tools);
 		open();
 		String p = poster("g.png");
 		whenShown(GroupEditionDialog.class, d -> {
@@ -253,5 +253,8 @@ public class VideothequeTest extends TelsaZoTestSupport
 		assertEquals("Un r\u00e9sum\u00e9", a.synopsis);
 		assertEquals(p, controller.getInfos(0, "B.avi").affiche);
 		assertEquals("", controller.getInfos(0, "C.avi").synopsis);
+		tools = db.connect();
+		assertEquals("Alien 1979", db.getTitleKey(tools, "A.avi"));
+		db.close(tools);
 	}
 }

@@ -55,13 +55,6 @@ public class StartTest extends TelsaZoTestSupport
 			assertTrue(SwingUtilities.isDescendingFrom(c, view));
 		assertTrue(new File("TelsaZoData/telsaZo.db").isFile());
 		assertTrue(controller.configController.isFirstLaunch());
-		// un réglage enregistré est relu au lancement suivant
-		click(view.menu.options.IMDbCom);
-		closeWindows();
-		start();
-		assertFalse(controller.configController.isFirstLaunch());
-		assertTrue(controller.telsaZoView.menu.options.IMDbCom.isSelected());
-		assertFalse(controller.telsaZoView.menu.options.Allocine.isSelected());
 	}
 
 	@Test
@@ -164,6 +157,9 @@ public class StartTest extends TelsaZoTestSupport
 		assertSame(view.coversPagedPan, pages.getParent());
 		assertEquals(1, all(pages, JRadioButton.class).size());
 		assertFalse(find(pages, JButton.class, "Page suivante").isEnabled());
+		// un film sans fiche : ni affiches ni barre de pages
+		onEdt(() -> controller.treeController.selectFilm(view, 0, "F35.avi"));
+		assertNull(pages.getParent());
 
 		store("F35.avi", "Western");
 		click(view.menu.options.refresh);

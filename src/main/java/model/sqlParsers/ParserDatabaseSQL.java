@@ -179,6 +179,19 @@ public class ParserDatabaseSQL
 	}
 
 	/**
+	 * Retourne le titre recherché enregistré avec la fiche d'un film
+	 * 
+	 * @param tools les outils de connexion
+	 * @param filename le nom du fichier
+	 * @return le titre recherché, le nom du fichier si le film n'a pas de fiche
+	 */
+	public String getTitleKey(SQLTools tools, String filename)
+	{
+		ArrayList<String> keys = list(tools, "SELECT titleKey FROM films WHERE filename = ?", filename);
+		return keys.isEmpty() ? filename : keys.get(0);
+	}
+
+	/**
 	 * Supprime la fiche, les marques et les propriétés d'un film
 	 * 
 	 * @param tools les outils de connexion

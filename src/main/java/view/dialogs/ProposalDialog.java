@@ -3,9 +3,11 @@ package view.dialogs;
 import controller.MyCinemaController;
 
 import java.awt.BorderLayout;
+import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URI;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -17,6 +19,7 @@ import javax.swing.KeyStroke;
 
 import model.collections.InfoArchitecture;
 import model.collections.PropertiesArchitecture;
+import model.utils.WebUtils;
 
 import view.panels.ButtonPan;
 import view.panels.DescPan;
@@ -135,8 +138,36 @@ public class ProposalDialog extends JDialog implements ActionListener
 			else if (source == this.bPan.bCancel) {this.controller.proposeAMovie(this.controller.telsaZoView, this);}
 			else if (source == this.bBA) 
 			{
-				// la bande-annonce trouvée sur la fiche, sinon une recherche de vidéos sur le titre
-				this.controller.openWithDesktop(this.controller.getTrailerLink(this.controller.getInfos(0, this.fileName)));
+				// récupération de la page utile
+				String page = WebUtils.getStringFrom(this.movieLink);
+					
+				if (page != null)
+				{
+					String BA = "";
+					
+					// balises de recherche
+					String recherche = "<div class=\"btn_trailer\">";
+					String lien = "<a class=\"btn\" href='";
+							
+					// extraction du lien vers la bande-annonce
+					if (page.contains(recherche) && page.contains(lien)) 
+					{
+						int indexRecherche = page.indexOf(recherche)+recherche.length();
+						BA = page.substring(indexRecherche);
+						
+						indexRecherche = BA.indexOf(lien)+lien.length();
+						BA = BA.substring(indexRecherche);
+						
+						BA = BA.substring(0, BA.indexOf("'"));
+					}
+					
+					try 
+					{
+						if (BA.equals("")) {Desktop.getDesktop().browse(new URI("http://www.google.fr/search?q="+this.descPan.getInfoPan().getTitre().replaceAll(" ", "%20")+"&um=1&ie=UTF-8&tbo=u&tbs=vid:1&source=og&sa=N&hl=fr&tab=wv"));}
+						else {Desktop.getDesktop().browse(new URI("http://www.allocine.fr/"+BA));}
+					} 
+					catch (Exception ex) {ex.printStackTrace();} 
+				}
 			}
 			else if (source == this.bPlay) {this.controller.playFilm(this.fileName);}
 		}
