@@ -1,3 +1,3 @@
 #!/bin/sh
-# Stand-in video player for telsaZo runs here: appends its arguments (one line per call) to $TELSAZO_PLAYER_LOG (default ./played.txt).
-printf '%s\n' "$*" >> "${TELSAZO_PLAYER_LOG:-played.txt}"
+# Lecteur vidéo remplaçant pour les essais de telsaZo : ajoute ses arguments (une ligne par appel) à played.txt, dans le dossier courant.
+printf '%s\n' "$*" >> played.txt
