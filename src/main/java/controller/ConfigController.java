@@ -45,8 +45,18 @@ public class ConfigController
 		config = new Properties();
 		if (!firstLaunch)
 		{
-			try (InputStream in = new FileInputStream(file)) { config.load(in); }
-			catch (IOException e) { e.printStackTrace(); }
+			try
+			{
+				InputStream in = new FileInputStream(file);
+				try
+				{
+					config.load(in);
+				}
+				finally
+				{
+					in.close();
+				}
+			} catch (IOException e) { e.printStackTrace(); }
 		}
 		model.resizeImage = getBoolean("resizeImage", false);
 		model.paginatedView = getBoolean("paginatedView", false);
@@ -58,15 +68,6 @@ public class ConfigController
 		model.players.clear();
 		for (int i = 0; config.getProperty("player." + i + ".name") != null; i++)
 			model.players.add(new Player(i, config.getProperty("player." + i + ".name"), config.getProperty("player." + i + ".path")));
-		if (firstLaunch)
-		{
-			// Quelques lecteurs courants sous Linux
-			model.players.add(new Player(0, "VLC", "/usr/bin/vlc"));
-			model.players.add(new Player(1, "mpv", "/usr/bin/mpv"));
-			model.players.add(new Player(2, "MPlayer", "/usr/bin/mplayer"));
-			model.players.add(new Player(3, "Totem", "/usr/bin/totem"));
-			saveModelPlayers();
-		}
 		applyProxy();
 	}
 
@@ -87,8 +88,18 @@ public class ConfigController
 	private void save()
 	{
 		file.getParentFile().mkdirs();
-		try (OutputStream out = new FileOutputStream(file)) { config.store(out, "telsaZo"); }
-		catch (IOException e) { e.printStackTrace(); }
+		try
+		{
+			OutputStream out = new FileOutputStream(file);
+			try
+			{
+				config.store(out, "telsaZo");
+			}
+			finally
+			{
+				out.close();
+			}
+		} catch (IOException e) { e.printStackTrace(); }
 	}
 
 	/**
@@ -190,25 +201,50 @@ public class ConfigController
 	public void setLaf(String laf) { set("laf", laf); }
 
 	public boolean getResizeImage() { return model.resizeImage; }
-	public void setResizeImage(boolean b) { model.resizeImage = b; set("resizeImage", b); }
+	public void setResizeImage(boolean b)
+	{
+		model.resizeImage = b;
+		set("resizeImage", b);
+	}
 
 	public boolean getPaginatedView() { return model.paginatedView; }
-	public void setPaginatedView(boolean b) { model.paginatedView = b; set("paginatedView", b); }
+	public void setPaginatedView(boolean b)
+	{
+		model.paginatedView = b;
+		set("paginatedView", b);
+	}
 
 	public int getResultsPerPage() { return model.resultsPerPages; }
-	public void setResultsPerPage(int n) { model.resultsPerPages = n; set("resultsPerPage", n); }
+	public void setResultsPerPage(int n)
+	{
+		model.resultsPerPages = n;
+		set("resultsPerPage", n);
+	}
 
 	public boolean getPropertiesShowed() { return model.propertiesShowed; }
-	public void setPropertiesShowed(boolean b) { model.propertiesShowed = b; set("propertiesShowed", b); }
+	public void setPropertiesShowed(boolean b)
+	{
+		model.propertiesShowed = b;
+		set("propertiesShowed", b);
+	}
 
-	public boolean getPrintNbElements() { return model.printNbElements; }
-	public void setPrintNbElements(boolean b) { model.printNbElements = b; set("printNbElements", b); }
+	public void setPrintNbElements(boolean b)
+	{
+		model.printNbElements = b;
+		set("printNbElements", b);
+	}
 
-	public boolean getProposalActivated() { return model.proposalActivated; }
-	public void setProposalActivated(boolean b) { model.proposalActivated = b; set("proposalActivated", b); }
+	public void setProposalActivated(boolean b)
+	{
+		model.proposalActivated = b;
+		set("proposalActivated", b);
+	}
 
-	public boolean getJaquettesFullScreen() { return model.jaquettesFullScreen; }
-	public void setJaquettesFullScreen(boolean b) { model.jaquettesFullScreen = b; set("jaquettesFullScreen", b); }
+	public void setJaquettesFullScreen(boolean b)
+	{
+		model.jaquettesFullScreen = b;
+		set("jaquettesFullScreen", b);
+	}
 
 	public boolean getAutomaticSearch() { return getBoolean("automaticSearch", false); }
 	public void setAutomaticSearch(boolean b) { set("automaticSearch", b); }
@@ -217,10 +253,18 @@ public class ConfigController
 	public void setAutomaticUpdateSearch(boolean b) { set("automaticUpdateSearch", b); }
 
 	public String getProxyAdd() { return config.getProperty("proxyAdd", ""); }
-	public void setProxyAdd(String add) { set("proxyAdd", add.trim()); applyProxy(); }
+	public void setProxyAdd(String add)
+	{
+		set("proxyAdd", add.trim());
+		applyProxy();
+	}
 
 	public String getProxyPort() { return config.getProperty("proxyPort", ""); }
-	public void setProxyPort(String port) { set("proxyPort", port.trim()); applyProxy(); }
+	public void setProxyPort(String port)
+	{
+		set("proxyPort", port.trim());
+		applyProxy();
+	}
 
 	/**
 	 * Fait passer tous les téléchargements par le proxy réglé

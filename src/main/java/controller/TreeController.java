@@ -133,7 +133,10 @@ public class TreeController
 		ArrayList<String> aVoir = db.getFilmsMarked(tools, "aVoir");
 		db.close(tools);
 
+		String[] names = { "genre", "notePresse", "noteSpec", "duree", "publicType" };
 		TreeMap<String, TreeMap<String, ArrayList<String>>> values = new TreeMap<String, TreeMap<String, ArrayList<String>>>();
+		for (String name : names)
+			values.put(name, new TreeMap<String, ArrayList<String>>());
 		for (String film : GlobalUtils.sortAlphabet(new ArrayList<String>(v.films.keySet())))
 		{
 			InfoArchitecture infos = sheets.get(film);
@@ -144,17 +147,20 @@ public class TreeController
 				String[][] categories = { { "genre", infos.genre }, { "notePresse", infos.notePresse }, { "noteSpec", infos.noteSpec },
 						{ "duree", infos.duree }, { "publicType", infos.publicType } };
 				for (String[] c : categories)
-					values.computeIfAbsent(c[0], k -> new TreeMap<String, ArrayList<String>>())
-							.computeIfAbsent(c[1].equals("") ? "Inconnu" : c[1], k -> new ArrayList<String>()).add(film);
+				{
+					String value = c[1].equals("") ? "Inconnu" : c[1];
+					if (!values.get(c[0]).containsKey(value))
+						values.get(c[0]).put(value, new ArrayList<String>());
+					values.get(c[0]).get(value).add(film);
+				}
 			}
 			if (vus.contains(film)) v.vus.add(new DefaultMutableTreeNode(film));
 			if (favoris.contains(film)) v.favoris.add(new DefaultMutableTreeNode(film));
 			if (aVoir.contains(film)) v.aVoir.add(new DefaultMutableTreeNode(film));
 		}
 		DefaultMutableTreeNode[] nodes = { v.genre, v.notePresse, v.noteSpec, v.duree, v.publicType };
-		String[] names = { "genre", "notePresse", "noteSpec", "duree", "publicType" };
 		for (int i = 0; i < nodes.length; i++)
-			for (String value : GlobalUtils.sortAlphabet(new ArrayList<String>(values.getOrDefault(names[i], new TreeMap<String, ArrayList<String>>()).keySet())))
+			for (String value : GlobalUtils.sortAlphabet(new ArrayList<String>(values.get(names[i]).keySet())))
 			{
 				DefaultMutableTreeNode valueNode = new DefaultMutableTreeNode(value);
 				for (String film : values.get(names[i]).get(value))

@@ -19,16 +19,18 @@ public class TelsaZo
 	public static void main(String[] args) throws Exception
 	{
 		SplashWindow splash = SplashWindow.getInstance(1000);
-		MyCinemaController controller = start();
+		final MyCinemaController controller = start();
 		splash.end();
-		SwingUtilities.invokeLater(() -> {
-			controller.telsaZoView.setVisible(true);
-			if (controller.configController.isFirstLaunch())
-				new WelcomeDialog(controller);
-			if (controller.configController.getAutomaticUpdateSearch())
-				automaticUpdateSearch(controller);
-			if (controller.telsaZoModel.proposalActivated)
-				proposalActivated(controller);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				controller.telsaZoView.setVisible(true);
+				if (controller.configController.isFirstLaunch())
+					new WelcomeDialog(controller);
+				if (controller.configController.getAutomaticUpdateSearch())
+					automaticUpdateSearch(controller);
+				if (controller.telsaZoModel.proposalActivated)
+					proposalActivated(controller);
+			}
 		});
 	}
 
@@ -38,12 +40,14 @@ public class TelsaZo
 	public static MyCinemaController start() throws Exception
 	{
 		MyCinemaModel model = new MyCinemaModel();
-		MyCinemaController controller = new MyCinemaController(model);
-		SwingUtilities.invokeAndWait(() -> {
-			controller.changeLookAndFeel(controller.configController.getLaf(), null);
-			controller.telsaZoView = new MyCinemaView(controller);
-			controller.refreshController.refreshTree(controller);
-			controller.showSelection();
+		final MyCinemaController controller = new MyCinemaController(model);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				controller.changeLookAndFeel(controller.configController.getLaf(), null);
+				controller.telsaZoView = new MyCinemaView(controller);
+				controller.refreshController.refreshTree(controller);
+				controller.showSelection();
+			}
 		});
 		return controller;
 	}

@@ -76,7 +76,7 @@ public class ParserAllocine extends ParserInformation
 	/**
 	 * Recherche un titre : le code du film trouvé (choisi par l'utilisateur s'il y en a plusieurs), null si aucun, "" si le choix est annulé
 	 */
-	private String findCode(MovieSearch movieSearch, String titleKey)
+	private String findCode(final MovieSearch movieSearch, String titleKey)
 	{
 		if (titleKey.equals(""))
 			return null;
@@ -90,7 +90,7 @@ public class ParserAllocine extends ParserInformation
 		if (results.getNbResults() == 1 || movieSearch.isFindAllContext())
 			return results.getMovieId(results.getMovie(0));
 
-		ArrayList<InfoArchitecture> films = new ArrayList<InfoArchitecture>();
+		final ArrayList<InfoArchitecture> films = new ArrayList<InfoArchitecture>();
 		for (int i = 0; i < results.getNbResults(); i++)
 		{
 			InfoArchitecture film = new InfoArchitecture();
@@ -104,14 +104,16 @@ public class ParserAllocine extends ParserInformation
 			film.movieLink = FICHE + results.getMovieId(results.getMovie(i)) + ".html";
 			films.add(film);
 		}
-		InfoArchitecture[] choice = new InfoArchitecture[1];
+		final InfoArchitecture[] choice = new InfoArchitecture[1];
 		try
 		{
-			SwingUtilities.invokeAndWait(() -> {
-				FilmListDialog dialog = new FilmListDialog(controller, movieSearch.getFilename(), films);
-				dialog.Show();
-				choice[0] = dialog.getSelectedInfos();
-				dialog.dispose();
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					FilmListDialog dialog = new FilmListDialog(controller, movieSearch.getFilename(), films);
+					dialog.Show();
+					choice[0] = dialog.getSelectedInfos();
+					dialog.dispose();
+				}
 			});
 		} catch (Exception e) { e.printStackTrace(); }
 		// "" : l'utilisateur a annulé, on ne cherche pas plus loin

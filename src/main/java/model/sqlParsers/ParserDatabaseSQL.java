@@ -4,9 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import model.collections.InfoArchitecture;
 import model.utils.GlobalUtils;
@@ -16,18 +14,6 @@ import model.utils.GlobalUtils;
  */
 public class ParserDatabaseSQL
 {
-	/**
-	 * Les colonnes de la table des films
-	 */
-	private static final List<String> FILM_COLUMNS = Arrays.asList("filename", "titleKey", "titre", "titreOriginal",
-			"movieLink", "dateDeSortie", "anneeDeSortie", "publicType", "duree", "genre", "realisateur", "acteurs",
-			"synopsis", "affiche", "notePresse", "noteSpec");
-
-	/**
-	 * Les marques possibles d'un film
-	 */
-	private static final List<String> MARKS = Arrays.asList("vu", "fav", "aVoir");
-
 	/**
 	 * Le chemin de la base
 	 */
@@ -60,8 +46,7 @@ public class ParserDatabaseSQL
 	 */
 	public void close(SQLTools tools)
 	{
-		if (tools != null)
-			tools.close();
+		tools.close();
 	}
 
 	/**
@@ -100,11 +85,19 @@ public class ParserDatabaseSQL
 	 */
 	private void update(SQLTools tools, String sql, String... params)
 	{
-		try (PreparedStatement ps = tools.connection.prepareStatement(sql))
+		try
 		{
-			for (int i = 0; i < params.length; i++)
-				ps.setString(i + 1, params[i]);
-			ps.executeUpdate();
+			PreparedStatement ps = tools.connection.prepareStatement(sql);
+			try
+			{
+				for (int i = 0; i < params.length; i++)
+					ps.setString(i + 1, params[i]);
+				ps.executeUpdate();
+			}
+			finally
+			{
+				ps.close();
+			}
 		} catch (SQLException e) { e.printStackTrace(); }
 	}
 
@@ -114,14 +107,20 @@ public class ParserDatabaseSQL
 	private ArrayList<String> list(SQLTools tools, String sql, String... params)
 	{
 		ArrayList<String> result = new ArrayList<String>();
-		try (PreparedStatement ps = tools.connection.prepareStatement(sql))
+		try
 		{
-			for (int i = 0; i < params.length; i++)
-				ps.setString(i + 1, params[i]);
-			try (ResultSet rs = ps.executeQuery())
+			PreparedStatement ps = tools.connection.prepareStatement(sql);
+			try
 			{
+				for (int i = 0; i < params.length; i++)
+					ps.setString(i + 1, params[i]);
+				ResultSet rs = ps.executeQuery();
 				while (rs.next())
 					result.add(rs.getString(1));
+			}
+			finally
+			{
+				ps.close();
 			}
 		} catch (SQLException e) { e.printStackTrace(); }
 		return result;
@@ -136,13 +135,19 @@ public class ParserDatabaseSQL
 	 */
 	public InfoArchitecture getInfosOf(SQLTools tools, String filename)
 	{
-		try (PreparedStatement ps = tools.connection.prepareStatement("SELECT * FROM films WHERE filename = ?"))
+		try
 		{
-			ps.setString(1, filename);
-			try (ResultSet rs = ps.executeQuery())
+			PreparedStatement ps = tools.connection.prepareStatement("SELECT * FROM films WHERE filename = ?");
+			try
 			{
+				ps.setString(1, filename);
+				ResultSet rs = ps.executeQuery();
 				if (rs.next())
 					return readInfos(rs);
+			}
+			finally
+			{
+				ps.close();
 			}
 		} catch (SQLException e) { e.printStackTrace(); }
 		return new InfoArchitecture();
@@ -200,11 +205,19 @@ public class ParserDatabaseSQL
 	public LinkedHashMap<String, InfoArchitecture> getAllFilms(SQLTools tools)
 	{
 		LinkedHashMap<String, InfoArchitecture> films = new LinkedHashMap<String, InfoArchitecture>();
-		try (PreparedStatement ps = tools.connection.prepareStatement("SELECT * FROM films");
-				ResultSet rs = ps.executeQuery())
+		try
 		{
-			while (rs.next())
-				films.put(rs.getString("filename"), readInfos(rs));
+			PreparedStatement ps = tools.connection.prepareStatement("SELECT * FROM films");
+			try
+			{
+				ResultSet rs = ps.executeQuery();
+				while (rs.next())
+					films.put(rs.getString("filename"), readInfos(rs));
+			}
+			finally
+			{
+				ps.close();
+			}
 		} catch (SQLException e) { e.printStackTrace(); }
 		return films;
 	}
@@ -214,12 +227,10 @@ public class ParserDatabaseSQL
 	 * 
 	 * @param tools les outils de connexion
 	 * @param column le nom de la colonne
-	 * @return les valeurs, ou une liste vide si la colonne n'existe pas
+	 * @return les valeurs
 	 */
 	public ArrayList<String> listColumn(SQLTools tools, String column)
 	{
-		if (!FILM_COLUMNS.contains(column))
-			return new ArrayList<String>();
 		return GlobalUtils.sortAlphabet(list(tools,
 				"SELECT DISTINCT " + column + " FROM films WHERE " + column + " IS NOT NULL AND " + column + " <> ''"));
 	}
@@ -234,14 +245,18 @@ public class ParserDatabaseSQL
 	 */
 	public boolean getMark(SQLTools tools, String filename, String mark)
 	{
-		if (!MARKS.contains(mark))
-			return false;
-		try (PreparedStatement ps = tools.connection.prepareStatement("SELECT " + mark + " FROM marks WHERE filename = ?"))
+		try
 		{
-			ps.setString(1, filename);
-			try (ResultSet rs = ps.executeQuery())
+			PreparedStatement ps = tools.connection.prepareStatement("SELECT " + mark + " FROM marks WHERE filename = ?");
+			try
 			{
+				ps.setString(1, filename);
+				ResultSet rs = ps.executeQuery();
 				return rs.next() && rs.getInt(1) != 0;
+			}
+			finally
+			{
+				ps.close();
 			}
 		} catch (SQLException e) { e.printStackTrace(); }
 		return false;
@@ -257,8 +272,6 @@ public class ParserDatabaseSQL
 	 */
 	public void setMark(SQLTools tools, String filename, String mark, boolean value)
 	{
-		if (!MARKS.contains(mark))
-			return;
 		update(tools, "INSERT OR IGNORE INTO marks (filename, vu, fav, aVoir) VALUES (?, 0, 0, 0)", filename);
 		update(tools, "UPDATE marks SET " + mark + " = ? WHERE filename = ?", value ? "1" : "0", filename);
 	}
@@ -272,8 +285,6 @@ public class ParserDatabaseSQL
 	 */
 	public ArrayList<String> getFilmsMarked(SQLTools tools, String mark)
 	{
-		if (!MARKS.contains(mark))
-			return new ArrayList<String>();
 		return list(tools, "SELECT filename FROM marks WHERE " + mark + " <> 0");
 	}
 
@@ -319,8 +330,6 @@ public class ParserDatabaseSQL
 	 */
 	public void renameFilm(SQLTools tools, String oldName, String newName)
 	{
-		if (oldName.equals(newName))
-			return;
 		for (String table : new String[] { "films", "marks", "properties" })
 			update(tools, "UPDATE OR REPLACE " + table + " SET filename = ? WHERE filename = ?", newName, oldName);
 	}
@@ -334,15 +343,23 @@ public class ParserDatabaseSQL
 	public void relocateAffiches(SQLTools tools, String imgFolder)
 	{
 		LinkedHashMap<String, String> affiches = new LinkedHashMap<String, String>();
-		try (PreparedStatement ps = tools.connection.prepareStatement(
-				"SELECT filename, affiche FROM films WHERE affiche IS NOT NULL AND affiche <> ''");
-				ResultSet rs = ps.executeQuery())
+		try
 		{
-			while (rs.next())
+			PreparedStatement ps = tools.connection.prepareStatement(
+					"SELECT filename, affiche FROM films WHERE affiche IS NOT NULL AND affiche <> ''");
+			try
 			{
-				String old = rs.getString(2);
-				int i = Math.max(old.lastIndexOf('/'), old.lastIndexOf('\\'));
-				affiches.put(rs.getString(1), imgFolder + old.substring(i + 1));
+				ResultSet rs = ps.executeQuery();
+				while (rs.next())
+				{
+					String old = rs.getString(2);
+					int i = Math.max(old.lastIndexOf('/'), old.lastIndexOf('\\'));
+					affiches.put(rs.getString(1), imgFolder + old.substring(i + 1));
+				}
+			}
+			finally
+			{
+				ps.close();
 			}
 		} catch (SQLException e) { e.printStackTrace(); }
 		for (String filename : affiches.keySet())

@@ -31,18 +31,24 @@ public class ParserPropertiesSQL extends ParserDatabaseSQL
 	 */
 	public PropertiesArchitecture getProperties(SQLTools tools, String filename)
 	{
-		try (PreparedStatement ps = tools.connection.prepareStatement(
-				"SELECT video, audio, langue, sousTitres, other FROM properties WHERE filename = ?"))
+		try
 		{
-			ps.setString(1, filename);
-			try (ResultSet rs = ps.executeQuery())
+			PreparedStatement ps = tools.connection.prepareStatement(
+					"SELECT video, audio, langue, sousTitres, other FROM properties WHERE filename = ?");
+			try
 			{
+				ps.setString(1, filename);
+				ResultSet rs = ps.executeQuery();
 				if (!rs.next())
 					return null;
 				ArrayList<String> props = new ArrayList<String>();
 				for (int i = 1; i <= 5; i++)
 					props.add(rs.getString(i) == null ? "" : rs.getString(i));
 				return new PropertiesArchitecture(props);
+			}
+			finally
+			{
+				ps.close();
 			}
 		} catch (SQLException e) { e.printStackTrace(); }
 		return null;
@@ -57,10 +63,18 @@ public class ParserPropertiesSQL extends ParserDatabaseSQL
 	@Override
 	public void removeFilm(SQLTools tools, String filename)
 	{
-		try (PreparedStatement ps = tools.connection.prepareStatement("DELETE FROM properties WHERE filename = ?"))
+		try
 		{
-			ps.setString(1, filename);
-			ps.executeUpdate();
+			PreparedStatement ps = tools.connection.prepareStatement("DELETE FROM properties WHERE filename = ?");
+			try
+			{
+				ps.setString(1, filename);
+				ps.executeUpdate();
+			}
+			finally
+			{
+				ps.close();
+			}
 		} catch (SQLException e) { e.printStackTrace(); }
 	}
 
@@ -73,16 +87,24 @@ public class ParserPropertiesSQL extends ParserDatabaseSQL
 	 */
 	public void AddFilm(SQLTools tools, String filename, PropertiesArchitecture props)
 	{
-		try (PreparedStatement ps = tools.connection.prepareStatement(
-				"INSERT OR REPLACE INTO properties (filename, video, audio, langue, sousTitres, other) VALUES (?, ?, ?, ?, ?, ?)"))
+		try
 		{
-			ps.setString(1, filename);
-			ps.setString(2, props.video);
-			ps.setString(3, props.audio);
-			ps.setString(4, props.langue);
-			ps.setString(5, props.sousTitres);
-			ps.setString(6, props.other);
-			ps.executeUpdate();
+			PreparedStatement ps = tools.connection.prepareStatement(
+					"INSERT OR REPLACE INTO properties (filename, video, audio, langue, sousTitres, other) VALUES (?, ?, ?, ?, ?, ?)");
+			try
+			{
+				ps.setString(1, filename);
+				ps.setString(2, props.video);
+				ps.setString(3, props.audio);
+				ps.setString(4, props.langue);
+				ps.setString(5, props.sousTitres);
+				ps.setString(6, props.other);
+				ps.executeUpdate();
+			}
+			finally
+			{
+				ps.close();
+			}
 		} catch (SQLException e) { e.printStackTrace(); }
 	}
 }

@@ -23,13 +23,12 @@ public class SQLTools
 	 */
 	public SQLTools(String path)
 	{
-		File parent = new File(path).getAbsoluteFile().getParentFile();
-		if (parent != null)
-			parent.mkdirs();
+		new File(path).getAbsoluteFile().getParentFile().mkdirs();
 		try
 		{
 			connection = DriverManager.getConnection("jdbc:sqlite:" + path);
-			try (Statement st = connection.createStatement())
+			Statement st = connection.createStatement();
+			try
 			{
 				st.executeUpdate("CREATE TABLE IF NOT EXISTS films (filename TEXT PRIMARY KEY, titleKey TEXT, titre TEXT, "
 						+ "titreOriginal TEXT, movieLink TEXT, dateDeSortie TEXT, anneeDeSortie TEXT, publicType TEXT, "
@@ -39,6 +38,10 @@ public class SQLTools
 				st.executeUpdate("CREATE TABLE IF NOT EXISTS blacklist (filename TEXT PRIMARY KEY)");
 				st.executeUpdate("CREATE TABLE IF NOT EXISTS properties (filename TEXT PRIMARY KEY, video TEXT, audio TEXT, "
 						+ "langue TEXT, sousTitres TEXT, other TEXT)");
+			}
+			finally
+			{
+				st.close();
 			}
 		} catch (SQLException e) { e.printStackTrace(); }
 	}
@@ -50,8 +53,7 @@ public class SQLTools
 	{
 		try
 		{
-			if (connection != null)
-				connection.close();
+			connection.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 	}
 }

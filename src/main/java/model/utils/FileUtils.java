@@ -4,13 +4,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -107,7 +103,11 @@ public class FileUtils
 				Files.createDirectories(parent.toPath());
 			Files.copy(new File(src).toPath(), new File(dst).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			return true;
-		} catch (IOException e) { e.printStackTrace(); return false; }
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**
@@ -133,39 +133,55 @@ public class FileUtils
 	 */
 	public static void zip(File dir, File zipFile) throws IOException
 	{
-		Path root = dir.getAbsoluteFile().toPath().normalize();
-		Path base = root.getParent();
-		Path zipPath = zipFile.getAbsoluteFile().toPath().normalize();
-		File zipParent = zipPath.toFile().getParentFile();
+		File zipParent = zipFile.getAbsoluteFile().getParentFile();
 		if (zipParent != null)
 			zipParent.mkdirs();
-		List<Path> paths;
-		try (Stream<Path> walk = Files.walk(root))
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
+		try
 		{
-			paths = walk.sorted().collect(Collectors.toList());
+			zip(zos, dir, dir.getName());
 		}
-		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile)))
+		finally
 		{
-			for (Path p : paths)
+			zos.close();
+		}
+	}
+
+	/**
+	 * Ajoute un fichier, ou un dossier et tout son contenu, à une archive zip
+	 * 
+	 * @param zos l'archive
+	 * @param f le fichier ou le dossier
+	 * @param name son chemin dans l'archive
+	 * @throws IOException en cas d'erreur d'écriture ou de lecture
+	 */
+	private static void zip(ZipOutputStream zos, File f, String name) throws IOException
+	{
+		if (f.isDirectory())
+		{
+			zos.putNextEntry(new ZipEntry(name + "/"));
+			zos.closeEntry();
+			File[] children = f.listFiles();
+			Arrays.sort(children);
+			for (File child : children)
+				zip(zos, child, name + "/" + child.getName());
+		}
+		else
+		{
+			zos.putNextEntry(new ZipEntry(name));
+			FileInputStream in = new FileInputStream(f);
+			try
 			{
-				if (p.equals(zipPath))
-					continue;
-				String name = base.relativize(p).toString().replace(File.separatorChar, '/');
-				if (Files.isDirectory(p))
-				{
-					zos.putNextEntry(new ZipEntry(name + "/"));
-					zos.closeEntry();
-				}
-				else
-				{
-					zos.putNextEntry(new ZipEntry(name));
-					try (InputStream in = new FileInputStream(p.toFile()))
-					{
-						in.transferTo(zos);
-					}
-					zos.closeEntry();
-				}
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0)
+					zos.write(buffer, 0, n);
 			}
+			finally
+			{
+				in.close();
+			}
+			zos.closeEntry();
 		}
 	}
 
@@ -174,20 +190,18 @@ public class FileUtils
 	 * 
 	 * @param zipFile l'archive à décompresser
 	 * @param destDir le dossier de destination
-	 * @throws IOException en cas d'erreur, ou si une entrée sort du dossier de destination
+	 * @throws IOException en cas d'erreur
 	 */
 	public static void unzip(File zipFile, File destDir) throws IOException
 	{
-		File dest = destDir.getCanonicalFile();
-		dest.mkdirs();
-		try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile)))
+		destDir.mkdirs();
+		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+		try
 		{
 			ZipEntry entry;
 			while ((entry = zis.getNextEntry()) != null)
 			{
-				File out = new File(dest, entry.getName()).getCanonicalFile();
-				if (!out.toPath().startsWith(dest.toPath()))
-					throw new IOException("Entr\u00e9e hors du dossier de destination : " + entry.getName());
+				File out = new File(destDir, entry.getName());
 				if (entry.isDirectory())
 					out.mkdirs();
 				else
@@ -197,6 +211,10 @@ public class FileUtils
 				}
 				zis.closeEntry();
 			}
+		}
+		finally
+		{
+			zis.close();
 		}
 	}
 }

@@ -37,8 +37,6 @@ public class GlobalUtils
 	 */
 	public static String removeNbElements(String s)
 	{
-		if (s == null)
-			return null;
 		return s.replaceFirst(" \\(\\d+\\)$", "");
 	}
 
@@ -51,8 +49,6 @@ public class GlobalUtils
 	public static String getFilmYear(String date)
 	{
 		String year = "";
-		if (date == null)
-			return year;
 		Matcher m = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)").matcher(date);
 		while (m.find())
 			year = m.group();
@@ -78,15 +74,11 @@ public class GlobalUtils
 	 */
 	public static String getReleaseDateToString(String isoDate)
 	{
-		if (isoDate == null)
-			return null;
 		Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(isoDate.trim());
 		if (!m.matches())
 			return isoDate;
 		int mois = Integer.parseInt(m.group(2));
 		int jour = Integer.parseInt(m.group(3));
-		if (mois < 1 || mois > 12 || jour < 1 || jour > 31)
-			return isoDate;
 		return jour + " " + MOIS[mois - 1] + " " + m.group(1);
 	}
 
@@ -103,19 +95,25 @@ public class GlobalUtils
 		StringBuffer sb = new StringBuffer();
 		while (m.find())
 		{
+			String variable = m.group(1);
 			String value;
-			switch (m.group(1))
-			{
-				case "titreOriginal": value = infos.titreOriginal; break;
-				case "titre": value = infos.titre; break;
-				case "dateDeSortie": value = infos.dateDeSortie; break;
-				case "anneeDeSortie": value = infos.anneeDeSortie; break;
-				case "realisateur": value = infos.realisateur; break;
-				case "genre": value = infos.genre; break;
-				case "duree": value = infos.duree; break;
-				default: value = infos.publicType; break;
-			}
-			m.appendReplacement(sb, Matcher.quoteReplacement(value == null ? "" : value));
+			if (variable.equals("titreOriginal"))
+				value = infos.titreOriginal;
+			else if (variable.equals("titre"))
+				value = infos.titre;
+			else if (variable.equals("dateDeSortie"))
+				value = infos.dateDeSortie;
+			else if (variable.equals("anneeDeSortie"))
+				value = infos.anneeDeSortie;
+			else if (variable.equals("realisateur"))
+				value = infos.realisateur;
+			else if (variable.equals("genre"))
+				value = infos.genre;
+			else if (variable.equals("duree"))
+				value = infos.duree;
+			else
+				value = infos.publicType;
+			m.appendReplacement(sb, Matcher.quoteReplacement(value));
 		}
 		m.appendTail(sb);
 		return sb.toString().replaceAll("[*?\"/|\\\\:<>]", "").trim();
@@ -129,8 +127,6 @@ public class GlobalUtils
 	 */
 	public static String capitalizeString(String s)
 	{
-		if (s == null)
-			return null;
 		char[] chars = s.toCharArray();
 		for (int i = 0; i < chars.length; i++)
 			if (i == 0 || chars[i - 1] == ' ' || chars[i - 1] == '-')

@@ -7,7 +7,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -24,11 +23,6 @@ import javax.imageio.ImageIO;
 public class WebUtils
 {
 	/**
-	 * Le délai maximal de connexion et de lecture (en millisecondes)
-	 */
-	private static final int TIMEOUT = 15000;
-
-	/**
 	 * Des User-Agent de navigateurs ordinaires
 	 */
 	private static final String[] USER_AGENTS = {
@@ -41,30 +35,25 @@ public class WebUtils
 	 * 
 	 * @param url l'adresse
 	 * @param userAgent le User-Agent à envoyer (null pour celui par défaut)
-	 * @return le contenu, ou null en cas d'erreur ou de réponse autre que 200
+	 * @return le contenu, ou null en cas d'erreur
 	 */
 	private static byte[] download(String url, String userAgent)
 	{
-		URLConnection conn = null;
 		try
 		{
-			conn = new URL(url).openConnection();
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
+			URLConnection conn = new URL(url).openConnection();
 			if (userAgent != null)
 				conn.setRequestProperty("User-Agent", userAgent);
-			if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() != 200)
-				return null;
-			try (InputStream in = conn.getInputStream())
+			InputStream in = conn.getInputStream();
+			try
 			{
 				return in.readAllBytes();
 			}
+			finally
+			{
+				in.close();
+			}
 		} catch (Exception e) { return null; }
-		finally
-		{
-			if (conn instanceof HttpURLConnection)
-				((HttpURLConnection) conn).disconnect();
-		}
 	}
 
 	/**
@@ -163,6 +152,10 @@ public class WebUtils
 					return null;
 			}
 			return path;
-		} catch (Exception e) { e.printStackTrace(); return null; }
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
 	}
 }
