@@ -76,6 +76,7 @@ public class SettingsTest extends TelsaZoTestSupport
 		sheet("A.avi", "Titre", "Drame");
 		start();
 		MyCinemaView view = controller.telsaZoView;
+		onEdt(() -> view.setVisible(true));
 		MenuDisplay d = view.menu.display;
 		assertFalse(d.viewPerPages.isEnabled());
 		toggle(d.paginatedView);
@@ -91,11 +92,10 @@ public class SettingsTest extends TelsaZoTestSupport
 		assertTrue(view.filmsDisposPan.isVisible() && view.filmsDisposPan.edition.isVisible());
 		onEdt(() -> controller.treeController.selectFilm(view, 0, "A.avi"));
 		assertTrue(view.filmsDisposPan.isVisible());
-		onEdt(() -> view.setVisible(true));
 		toggle(d.propertiesShowed);
 		onEdt(() -> {});
 		assertSame(view.descPan.getAffSynPan(), view.descPan.getAffSynPan().getPropertiesPan().getParent());
-		assertTrue(view.descPan.getAffSynPan().getPropertiesPan().getHeight() > 0);
+		assertTrue(view.descPan.getAffSynPan().getPropertiesPan().getComponent(3).getWidth() > 0);
 		toggle(d.resizeImage);
 		toggle(d.auHasardLaunch);
 		closeWindows();
