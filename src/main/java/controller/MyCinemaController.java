@@ -483,7 +483,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	}
 
 	@Override
-	public void searchStateChanged(boolean finished, String filename)
+	public void searchStateChanged(final boolean finished, final String filename)
 	{
 		SwingUtilities.invokeLater(new Runnable()
 		{
@@ -496,7 +496,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	}
 
 	@Override
-	public void searchFinished(ParserDatabaseSQL db, SQLTools tools, MyVideotheque videotheque, int videothequeIndex, String filename,
+	public void searchFinished(ParserDatabaseSQL db, SQLTools tools, final MyVideotheque videotheque, final int videothequeIndex, String filename,
 			boolean directLink, String link, String titleKey, InfoArchitecture infos, boolean removeAffiche, boolean findAllContext)
 	{
 		if (infos != null)
