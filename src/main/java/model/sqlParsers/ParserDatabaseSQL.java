@@ -173,17 +173,6 @@ public class ParserDatabaseSQL
 	}
 
 	/**
-	 * Supprime la fiche d'un film
-	 * 
-	 * @param tools les outils de connexion
-	 * @param filename le nom du fichier
-	 */
-	public void removeFilm(SQLTools tools, String filename)
-	{
-		update(tools, "DELETE FROM films WHERE filename = ?", filename);
-	}
-
-	/**
 	 * Retourne le titre recherché enregistré avec la fiche d'un film
 	 * 
 	 * @param tools les outils de connexion

@@ -60,7 +60,6 @@ public class ParserPropertiesSQL extends ParserDatabaseSQL
 	 * @param tools les outils de connexion
 	 * @param filename le nom du fichier
 	 */
-	@Override
 	public void removeFilm(SQLTools tools, String filename)
 	{
 		try

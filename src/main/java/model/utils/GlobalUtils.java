@@ -95,24 +95,12 @@ public class GlobalUtils
 		StringBuffer sb = new StringBuffer();
 		while (m.find())
 		{
-			String variable = m.group(1);
-			String value;
-			if (variable.equals("titreOriginal"))
-				value = infos.titreOriginal;
-			else if (variable.equals("titre"))
-				value = infos.titre;
-			else if (variable.equals("dateDeSortie"))
-				value = infos.dateDeSortie;
-			else if (variable.equals("anneeDeSortie"))
-				value = infos.anneeDeSortie;
-			else if (variable.equals("realisateur"))
-				value = infos.realisateur;
-			else if (variable.equals("genre"))
-				value = infos.genre;
-			else if (variable.equals("duree"))
-				value = infos.duree;
-			else
-				value = infos.publicType;
+			// les variables portent le nom des champs de la fiche
+			String value = "";
+			try
+			{
+				value = (String) InfoArchitecture.class.getField(m.group(1)).get(infos);
+			} catch (Exception e) { e.printStackTrace(); }
 			m.appendReplacement(sb, Matcher.quoteReplacement(value));
 		}
 		m.appendTail(sb);
