@@ -68,6 +68,15 @@ public class ConfigController
 		model.players.clear();
 		for (int i = 0; config.getProperty("player." + i + ".name") != null; i++)
 			model.players.add(new Player(i, config.getProperty("player." + i + ".name"), config.getProperty("player." + i + ".path")));
+		if (firstLaunch)
+		{
+			// Quelques lecteurs courants sous Linux
+			model.players.add(new Player(0, "VLC", "/usr/bin/vlc"));
+			model.players.add(new Player(1, "mpv", "/usr/bin/mpv"));
+			model.players.add(new Player(2, "MPlayer", "/usr/bin/mplayer"));
+			model.players.add(new Player(3, "Totem", "/usr/bin/totem"));
+			saveModelPlayers();
+		}
 		applyProxy();
 	}
 

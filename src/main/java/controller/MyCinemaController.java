@@ -106,6 +106,11 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	private Random random = new Random();
 
 	/**
+	 * Vrai pendant que le programme resélectionne un film après avoir reconstruit l'arbre
+	 */
+	boolean reselecting;
+
+	/**
 	 * Lit les réglages et démarre les parsers (l'arbre est construit une fois la fenêtre créée)
 	 * 
 	 * @param model le modèle
@@ -266,13 +271,21 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 	@Override
 	public void valueChanged(TreeSelectionEvent e)
 	{
-		showSelection();
+		showSelection(!reselecting);
 	}
 
 	/**
 	 * Affiche la fiche du film sélectionné, ou les affiches des films de l'élément sélectionné
 	 */
 	public void showSelection()
+	{
+		showSelection(false);
+	}
+
+	/**
+	 * @param userSelection vrai si l'utilisateur vient de choisir l'élément : la recherche auto peut alors se lancer
+	 */
+	private void showSelection(boolean userSelection)
 	{
 		TreePath path = telsaZoView.filmsDisposPan.filmsDispos.tree.getSelectionPath();
 		String film = getSelectedFilename();
@@ -289,7 +302,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 				telsaZoView.coversPagedPan.remove(telsaZoView.coversPagedPan.pagePan);
 				telsaZoView.coversPagedPan.repaint();
 				telsaZoView.showDesc(false);
-				if (configController.getAutomaticSearch() && !configController.getReadOnly())
+				if (userSelection && configController.getAutomaticSearch() && !configController.getReadOnly())
 					findInfoOnline(treeController.getVideotheque(index), index, film, film, true, false, configController.getDefaultSearchBase(), configController.getKeywordsDeleted());
 			}
 			else

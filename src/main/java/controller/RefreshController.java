@@ -62,7 +62,11 @@ public class RefreshController
 		for (int i = 0; i < controller.treeController.root.getChildCount(); i++)
 			controller.telsaZoView.filmsDisposPan.filmsDispos.tree.expandPath(new TreePath(controller.treeController.getVideotheque(i).getPath()));
 		if (selected != null && index < controller.treeController.root.getChildCount())
+		{
+			controller.reselecting = true;
 			controller.treeController.selectFilm(controller.telsaZoView, index, selected);
+			controller.reselecting = false;
+		}
 	}
 
 	/**

@@ -127,11 +127,18 @@ public class FilmActionsTest extends TelsaZoTestSupport
 		assertTrue(message(w.commandPan.bPlay).endsWith("\n" + path));
 	}
 
-	@Test
-	public void playersDialogEditsThePlayersAndPicksTheDefault() throws Exception
+	@Test(timeout = 30000) // sans lecteur à éditer, le dialogue resterait ouvert
+	public void playersDialogNamesASlotOfTheFirstLaunchMakesItTheDefaultAndPlaysWithIt() throws Exception
 	{
-		film("A.avi");
-		open("A.avi", "player.0.name=Stub", "player.0.path=/nulle/part");
+		String path = film("A.avi").getAbsolutePath();
+		new File("played.txt").delete();
+		w = start().telsaZoView;
+		onEdt(() -> {
+			controller.configController.setMappedDirs(new ArrayList<String>(List.of(films.getAbsolutePath())));
+			controller.refreshController.refreshTree(controller);
+			w.setVisible(true);
+			controller.treeController.selectFilm(w, 0, "A.avi");
+		});
 		assertEquals("Ouvrir avec l'explorateur", w.commandPan.bPlay.getText());
 		whenShown(PlayersDialog.class, d -> {
 			find(d, PlayersPan.class, null).edit.doClick();
@@ -149,6 +156,8 @@ public class FilmActionsTest extends TelsaZoTestSupport
 		ConfigController saved = new ConfigController(new MyCinemaModel());
 		assertEquals("Lecteur test", saved.getDefaultPlayerString());
 		assertEquals(STUB, saved.getDefaultPlayer().getPath());
+		click(w.commandPan.bPlay);
+		waitFor(() -> played().equals(List.of(path)));
 	}
 
 	@Test

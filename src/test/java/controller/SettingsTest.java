@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -36,6 +37,7 @@ import view.dialogs.ReadOnlyPasswordDialog;
 import view.dialogs.WelcomeDialog;
 import view.menu.MenuDisplay;
 import view.menu.MenuSettings;
+import view.panels.PropertiesPan;
 
 public class SettingsTest extends TelsaZoTestSupport
 {
@@ -74,6 +76,7 @@ public class SettingsTest extends TelsaZoTestSupport
 		film("A.avi");
 		film("B.avi");
 		sheet("A.avi", "Titre", "Drame");
+		properties("A.avi", "1080p", "AC3 5.1", "VF", "Non", "");
 		start();
 		MyCinemaView view = controller.telsaZoView;
 		onEdt(() -> view.setVisible(true));
@@ -93,9 +96,15 @@ public class SettingsTest extends TelsaZoTestSupport
 		onEdt(() -> controller.treeController.selectFilm(view, 0, "A.avi"));
 		assertTrue(view.filmsDisposPan.isVisible());
 		toggle(d.propertiesShowed);
-		onEdt(() -> {});
-		assertSame(view.descPan.getAffSynPan(), view.descPan.getAffSynPan().getPropertiesPan().getParent());
-		assertTrue(view.descPan.getAffSynPan().getPropertiesPan().getComponent(3).getWidth() > 0);
+		PropertiesPan pan = view.descPan.getAffSynPan().getPropertiesPan();
+		assertSame(view.descPan.getAffSynPan(), pan.getParent());
+		String[] texts = { "Qualit\u00e9 vid\u00e9o : 1080p", "Qualit\u00e9 audio : AC3 5.1", "Langue : VF", "Sous-titres : Non" };
+		for (int i = 0; i < texts.length; i++)
+		{
+			JLabel label = (JLabel) pan.getComponent(i);
+			assertEquals(texts[i], label.getText());
+			waitFor(() -> label.getSize().equals(label.getPreferredSize()));
+		}
 		toggle(d.resizeImage);
 		toggle(d.auHasardLaunch);
 		closeWindows();

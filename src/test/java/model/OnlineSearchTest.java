@@ -230,15 +230,15 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 	}
 
 	@Test
-	public void eraseInfosRemovesTheSheetAndThePosterNoOtherSheetUses() throws Exception
+	public void eraseInfosRemovesTheSheetAndThePosterNoOtherSheetUsesEvenWithTheAutomaticSearch() throws Exception
 	{
-		writeConfig();
+		writeConfig("automaticSearch=true", "proxyAdd=127.0.0.1", standInProxy());
 		File poster = new File("TelsaZoData/img/p.png");
 		poster.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", poster);
 		ParserDatabaseSQL db = new ParserDatabaseSQL("TelsaZoData/telsaZo.db");
 		SQLTools tools = db.connect();
-		for (String f : new String[] { "A.avi", "B.avi" })
+		for (String f : new String[] { "Amelie.avi", "B.avi" })
 		{
 			film(f);
 			InfoArchitecture i = new InfoArchitecture();
@@ -248,11 +248,12 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 		}
 		db.close(tools);
 		start();
-		select("A.avi");
+		select("Amelie.avi");
 		click(controller.telsaZoView.rightClickFilmMenu.eraseInfos);
-		assertTrue(controller.getInfos(0, "A.avi").isEmpty());
+		Thread.sleep(1500); // la resélection du film ne relance pas de recherche auto
+		assertTrue(controller.getInfos(0, "Amelie.avi").isEmpty());
 		assertTrue(poster.isFile());
-		assertEquals(List.of("A.avi"), introuves());
+		assertEquals(List.of("Amelie.avi"), introuves());
 		assertTrue(controller.telsaZoView.filmsDisposPan.edition.isVisible());
 		select("B.avi");
 		click(controller.telsaZoView.rightClickFilmMenu.eraseInfos);

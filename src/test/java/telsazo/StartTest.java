@@ -26,9 +26,7 @@ import javax.swing.tree.TreePath;
 
 import model.collections.InfoArchitecture;
 import model.collections.MyVideotheque;
-import model.collections.PropertiesArchitecture;
 import model.sqlParsers.ParserDatabaseSQL;
-import model.sqlParsers.ParserPropertiesSQL;
 import model.sqlParsers.SQLTools;
 
 import org.junit.Test;
@@ -55,6 +53,7 @@ public class StartTest extends TelsaZoTestSupport
 			assertTrue(SwingUtilities.isDescendingFrom(c, view));
 		assertTrue(new File("TelsaZoData/telsaZo.db").isFile());
 		assertTrue(controller.configController.isFirstLaunch());
+		assertFalse(start().configController.isFirstLaunch());
 	}
 
 	@Test
@@ -106,10 +105,7 @@ public class StartTest extends TelsaZoTestSupport
 		film("A.avi");
 		film("B.avi");
 		store("A.avi", "Drame", "fav");
-		ParserPropertiesSQL props = new ParserPropertiesSQL("TelsaZoData/telsaZo.db");
-		SQLTools tools = props.connect();
-		props.AddFilm(tools, "A.avi", new PropertiesArchitecture(new ArrayList<String>(List.of("1080p", "5.1", "VF", "Non", ""))));
-		props.close(tools);
+		properties("A.avi", "1080p", "5.1", "VF", "Non", "");
 		start();
 		MyCinemaView view = controller.telsaZoView;
 		onEdt(() -> controller.treeController.selectFilm(view, 0, "A.avi"));

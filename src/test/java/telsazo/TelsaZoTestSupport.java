@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -22,7 +24,9 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import model.collections.InfoArchitecture;
+import model.collections.PropertiesArchitecture;
 import model.sqlParsers.ParserDatabaseSQL;
+import model.sqlParsers.ParserPropertiesSQL;
 import model.sqlParsers.SQLTools;
 import model.utils.FileUtils;
 
@@ -94,6 +98,17 @@ public abstract class TelsaZoTestSupport
 		SQLTools tools = db.connect();
 		db.addFilm(tools, filename, filename, infos);
 		db.close(tools);
+	}
+
+	/**
+	 * Enregistre les propriétés d'un film de la vidéothèque 0 : vidéo, audio, langue, sous-titres, commentaire
+	 */
+	protected void properties(String filename, String... props) throws Exception
+	{
+		ParserPropertiesSQL parser = new ParserPropertiesSQL(FileUtils.DATA_FOLDER + "telsaZo.db");
+		SQLTools tools = parser.connect();
+		parser.AddFilm(tools, filename, new PropertiesArchitecture(new ArrayList<String>(List.of(props))));
+		parser.close(tools);
 	}
 
 	protected MyCinemaController start() throws Exception

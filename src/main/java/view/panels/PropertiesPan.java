@@ -1,7 +1,6 @@
 package view.panels;
 
 import java.awt.Graphics;
-import java.awt.GridBagLayout;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -23,7 +22,7 @@ public class PropertiesPan extends JPanel {
 	
 	public PropertiesPan(){
 		this.setBorder(BorderFactory.createTitledBorder("  Propriétés  "));
-		this.setLayout(new GridBagLayout());
+		this.setLayout(null);
 		
 		top = 15;
 		firstMargin = 15;
@@ -56,6 +55,10 @@ public class PropertiesPan extends JPanel {
 		audio.setLocation(left, video.getY() + jlabelHeight + top);
 		langue.setLocation(left, audio.getY() + jlabelHeight + top);
 		subtitle.setLocation(left, langue.getY() + jlabelHeight + top);
+		video.setSize(video.getPreferredSize());
+		audio.setSize(audio.getPreferredSize());
+		langue.setSize(langue.getPreferredSize());
+		subtitle.setSize(subtitle.getPreferredSize());
 		commentaire.setBounds(alignLeft, firstMargin, alignLeft, this.getHeight() - firstMargin * 2);
 		commentaire.revalidate();
 	}
