@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ import javax.swing.JTextField;
 
 import model.collections.InfoArchitecture;
 import model.collections.MyVideotheque;
+import model.siteParsers.ParserMovieAllocineJSON;
+import model.siteParsers.ParserMovieAllocineXML;
 import model.sqlParsers.ParserDatabaseSQL;
 import model.sqlParsers.SQLTools;
 
@@ -34,6 +37,7 @@ import view.dialogs.KeywordsDialog;
 import view.dialogs.ProxyDialog;
 import view.dialogs.SelectFieldDialog;
 import view.menu.MenuOptions;
+import view.panels.EditableInfoPan;
 import view.panels.EditionPan;
 import view.userControls.Affiche;
 
@@ -111,6 +115,9 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 		writeConfig("proxyAdd=127.0.0.1", standInProxy());
 		for (String f : new String[] { "a.avi", "b.avi", "c.avi", "d.avi" })
 			film(f);
+		InfoArchitecture partial = new InfoArchitecture();
+		partial.duree = "1h05min";
+		sheet("d.avi", partial);
 		start();
 		onEdt(() -> controller.telsaZoView.setVisible(true));
 		EditionPan e = controller.telsaZoView.filmsDisposPan.edition;
@@ -133,7 +140,17 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 			values.setSelectedItem("Thriller");
 			find(d, JButton.class, "Appliquer les changements").doClick();
 		});
+		Rectangle[] path = new Rectangle[2];
+		String[] unavailable = { "" };
 		whenShown(EditableDescDialog.class, d -> {
+			EditableInfoPan info = find(d, EditableInfoPan.class, null);
+			info.paintImmediately(0, 0, info.getWidth(), info.getHeight());
+			for (Component label : info.getComponents())
+				if (label instanceof JLabel && ((JLabel) label).getText().startsWith("Emplacement"))
+					path[0] = label.getBounds();
+			path[1] = info.getBounds();
+			info.setFilmPath(null);
+			unavailable[0] = info.getFilmPath();
 			find(d, JTextField.class, null).setText("Mon film");
 			find(d, JButton.class, "Choisir un genre").doClick();
 			find(d, JButton.class, "Appliquer les changements").doClick();
@@ -141,7 +158,10 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 		select("d.avi");
 		click(e.bEdit);
 		assertEquals(List.of("Com\u00e9die", "Thriller"), offered);
-		assertEquals("Mon film|Thriller", controller.getInfos(0, "d.avi").titre + "|" + controller.getInfos(0, "d.avi").genre);
+		assertEquals("Mon film|Thriller|1h05min", controller.getInfos(0, "d.avi").titre + "|" + controller.getInfos(0, "d.avi").genre + "|" + controller.getInfos(0, "d.avi").duree);
+		// l'emplacement du film reste dans le panneau, et n'est pas lu quand il est indisponible
+		assertTrue(path[0] + " " + path[1], path[0].x >= 0 && path[0].x + path[0].width <= path[1].width);
+		assertNull(unavailable[0]);
 		assertEquals(List.of(), introuves());
 		assertEquals("Mon film", controller.telsaZoView.descPan.getInfoPan().getTitre());
 	}
@@ -310,6 +330,13 @@ public class OnlineSearchTest extends TelsaZoTestSupport
 		assertNotFound(results, "Zorglub (1999).avi");
 		click(controller.telsaZoView.rightClickFilmMenu.IMDbCom);
 		assertNotFound(results, "Zorglub (1999).avi");
+	}
+
+	@Test
+	public void unreadableSheetsAndUnknownMonthsKeepTheirDefaultValues()
+	{
+		assertEquals("Genre inconnu", new ParserMovieAllocineXML("").getGenre());
+		assertEquals("1998-00-00", new ParserMovieAllocineJSON("{\"movie\":{\"release\":{\"releaseDate\":\"1998-00-00\"}}}").getReleaseDate());
 	}
 
 	@Test

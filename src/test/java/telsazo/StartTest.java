@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -168,6 +169,14 @@ public class StartTest extends TelsaZoTestSupport
 		onEdt(() -> controller.mouseClicked(new MouseEvent(poster, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
 		assertEquals("Z.avi", controller.getSelectedFilename());
 		assertEquals("Titre de Z.avi", view.descPan.getInfoPan().getTitre());
+		// les mêmes films donnés deux fois restent affichés
+		LinkedHashMap<String, InfoArchitecture> same = new LinkedHashMap<String, InfoArchitecture>();
+		same.put("Z.avi", controller.getInfos(0, "Z.avi"));
+		onEdt(() -> {
+			view.coversPagedPan.setAffichesAndInfos(same, controller);
+			view.coversPagedPan.setAffichesAndInfos(same, controller);
+		});
+		assertEquals(List.of("Z.avi"), posterNames());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 			} catch (InterruptedException e1) { e1.printStackTrace(); }
 			while (!lifo.empty())
 			{
-				MovieSearch movieSearch = lifo.pop();
+				movieSearch = lifo.pop();
 				infos = null;
 				notifySearchStateListeners(false, movieSearch.getFilename());
 				if ((!movieSearch.getOriginalTitleKey().equals("") || movieSearch.isDirectLink()) && (!movieSearch.getURL().equals("") || !movieSearch.isDirectLink()))
@@ -140,7 +140,7 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 	{
 		String recherche = "<title>";
 		int indexRecherche = chaine.indexOf(recherche) + recherche.length();
-		if (indexRecherche > 0)
+		if (indexRecherche >= recherche.length())
 		{
 			String retour = chaine.substring(indexRecherche);
 			retour = retour.substring(0, retour.indexOf("<"));
@@ -156,6 +156,8 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 	public String getLien(String chaine)
 	{
 		String recherche = "<link rel=\"canonical\" href=\"";
+		if (!chaine.contains(recherche))
+			return "";
 		int indexRecherche = chaine.indexOf(recherche) + recherche.length();
 		String retour = chaine.substring(indexRecherche);
 		retour = retour.substring(0, retour.indexOf("\""));
@@ -386,7 +388,7 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 		{
 			int indexRecherche = chaine.indexOf(recherche) + recherche.length();
 			String retour = chaine.substring(indexRecherche);
-			if (retour.indexOf(img) < retour.indexOf(endTd))
+			if (retour.contains(img) && retour.indexOf(img) < retour.indexOf(endTd))
 			{
 				retour = retour.substring(retour.indexOf(img)+img.length());
 				retour = retour.substring(0, retour.indexOf("\""));

@@ -125,7 +125,7 @@ public class ParserMovieAllocineJSON
 	public String getGenre()
 	{
 		JSONArray genre = (JSONArray) movie.get("genre");
-		if (genre != null)
+		if (genre != null && !genre.isEmpty())
 		{
 			JSONObject obj = (JSONObject) genre.get(0);
 			String retour = (String) obj.get("$");
@@ -248,7 +248,7 @@ public class ParserMovieAllocineJSON
 			return "Pas de notes";
 		try
 		{
-			String retour = ((Double)stats.get("userRating")).toString();
+			String retour = stats.get("userRating").toString();
 			double note = -1;
 			note = Double.parseDouble(retour);
 			note *= 2;
@@ -269,7 +269,7 @@ public class ParserMovieAllocineJSON
 			return "Pas de notes";
 		try
 		{
-			String retour = ((Double)stats.get("pressRating")).toString();
+			String retour = stats.get("pressRating").toString();
 			double note = -1;
 			note = Double.parseDouble(retour);
 			note *= 2;

@@ -42,7 +42,12 @@ public class ParserMovieAllocineXML
 		// Refuse les DOCTYPE pour éviter les entités externes
 		sxb.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		try { document = sxb.build(new StringReader(text)); }
-		catch(Exception e) { e.printStackTrace(); }
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			// un film vide : chaque information prend sa valeur par défaut
+			document = new Document(new Element("movie", NS));
+		}
 		racine = document.getRootElement();
 	}
 
@@ -53,7 +58,7 @@ public class ParserMovieAllocineXML
 	 */
 	public String getTitle()
 	{
-		try { return racine.getChildText("title", NS); }
+		try { return racine.getChild("title", NS).getText(); }
 		catch (Exception e) { return "Titre inconnu"; }
 	}
 	
@@ -64,7 +69,7 @@ public class ParserMovieAllocineXML
 	 */
 	public String getOriginalTitle()
 	{
-		try { return racine.getChildText("originalTitle", NS); }
+		try { return racine.getChild("originalTitle", NS).getText(); }
 		catch (Exception e) { return "Titre original inconnu"; }
 	}
 	
@@ -112,7 +117,7 @@ public class ParserMovieAllocineXML
 	 */
 	public String getSynopsis()
 	{
-		try { return racine.getChildText("synopsis", NS); }
+		try { return racine.getChild("synopsis", NS).getText(); }
 		catch (Exception e) { return "Synopsis indisponible"; }
 	}
 	

@@ -43,7 +43,7 @@ public class SQLTools
 			{
 				st.close();
 			}
-		} catch (SQLException e) { e.printStackTrace(); }
+		} catch (SQLException e) { throw new IllegalStateException("Base inaccessible : " + path, e); }
 	}
 
 	/**

@@ -202,6 +202,9 @@ public class FileUtils
 			while ((entry = zis.getNextEntry()) != null)
 			{
 				File out = new File(destDir, entry.getName());
+				// chaque fichier reste dans le dossier de destination
+				if (!out.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator))
+					throw new IOException("Entr\u00e9e hors du dossier : " + entry.getName());
 				if (entry.isDirectory())
 					out.mkdirs();
 				else

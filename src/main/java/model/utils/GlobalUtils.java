@@ -74,7 +74,7 @@ public class GlobalUtils
 	 */
 	public static String getReleaseDateToString(String isoDate)
 	{
-		Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(isoDate.trim());
+		Matcher m = Pattern.compile("(\\d{4})-(0?[1-9]|1[0-2])-(\\d{1,2})").matcher(isoDate.trim());
 		if (!m.matches())
 			return isoDate;
 		int mois = Integer.parseInt(m.group(2));

@@ -71,7 +71,7 @@ public class CoversPan extends JScrollPane
     {
         removeAllAffiches();
         nbAffichesChanged = true;
-        this.filmsInfos = films;
+        this.filmsInfos = new LinkedHashMap<>(films);
         sortedFilms = GlobalUtils.sortAlphabet(new ArrayList<>(filmsInfos.keySet()));
         this.afficheListener = afficheListener;
         pan.setPreferredSize(new Dimension(getWidth()-30, pan.getPreferredSize().height));
@@ -124,7 +124,7 @@ public class CoversPan extends JScrollPane
                     nodeNames.add(film);
                     nbAffichesDisplayed++;
                 }
-                catch (Exception e) {}
+                catch (Exception e) { e.printStackTrace(); }
             }
         }
         catch (Exception e) { e.printStackTrace(); }

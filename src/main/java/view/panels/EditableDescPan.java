@@ -121,13 +121,13 @@ public class EditableDescPan extends JPanel implements ActionListener {
 				String newPath;
 				if (videothequeIndex == 0) {
 					if (name.contains("windows"))
-						newPath = ".\\MyCinemaData\\img\\";
+						newPath = ".\\TelsaZoData\\img\\";
 					else
 						newPath = "./TelsaZoData/img/";
 				} else {
 					if (name.contains("windows"))
-						newPath = (".\\MyCinemaData\\imports\\" + GlobalUtils.removeNbElements(v.getUserObject().toString())
-								+ "\\MyCinemaData\\img\\");
+						newPath = (".\\TelsaZoData\\imports\\" + GlobalUtils.removeNbElements(v.getUserObject().toString())
+								+ "\\TelsaZoData\\img\\");
 					else
 						newPath = ("./TelsaZoData/imports/" + GlobalUtils.removeNbElements(v.getUserObject().toString())
 								+ "/TelsaZoData/img/");

@@ -220,7 +220,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		
 		// chemin du film
 		filmPath.setSize(getWidth() - 10, filmPath.getPreferredSize().height);
-		filmPath.setLocation(getHeight() - 10 - filmPath.getHeight(), getHeight() - filmPath.getHeight() - 10);
+		filmPath.setLocation(getWidth() - 10 - filmPath.getWidth(), getHeight() - filmPath.getHeight() - 10);
 	}
 	
 	
@@ -266,7 +266,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		if (!text.contains("inconnue")) {
 			if (text.contains("h") && text.contains("min")) {
 				dureeHeure.setSelectedItem(text.substring(0, text.indexOf("h")));
-				dureeMinutes.setSelectedItem(text.substring(text.indexOf("h") + 1, text.indexOf("min")));
+				dureeMinutes.setSelectedItem(text.substring(text.indexOf("h") + 1, text.indexOf("min")).replaceFirst("^0(?=\\d)", ""));
 			}
 		}
 	}
@@ -281,18 +281,18 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 
 	public void setNotePresse(String text) {
 		try {
-			String isolating = text.substring(0, text.indexOf("/"));
+			String isolating = text.split("/")[0];
 			isolating = isolating.replace(",", ".").replaceAll(" ", "");
-			Double.valueOf(isolating); // vérifie que la note est un nombre
+			isolating = String.valueOf(Double.valueOf(isolating)); // vérifie que la note est un nombre, écrite comme dans la liste
 			notePresse.setValue(isolating);
 		} catch (Exception e) {}
 	}
 	
 	public void setNoteSpectateurs(String text) {
 		try {
-			String isolating = text.substring(0, text.indexOf("/"));
+			String isolating = text.split("/")[0];
 			isolating = isolating.replace(",", ".").replaceAll(" ", "");
-			Double.valueOf(isolating); // vérifie que la note est un nombre
+			isolating = String.valueOf(Double.valueOf(isolating)); // vérifie que la note est un nombre, écrite comme dans la liste
 			noteSpec.setValue(isolating);
 		} catch (Exception e) {}
 	}
@@ -311,6 +311,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	}
 	
 	public String getFilmPath() {
+		if (!filmPath.getText().contains(" : ")) return null; // emplacement indisponible
 		return filmPath.getText().substring(filmPath.getText().indexOf(" : ") + 3);
 	}
 	

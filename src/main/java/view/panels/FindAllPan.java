@@ -106,11 +106,12 @@ public class FindAllPan extends JPanel{
 		startSearchTime = System.currentTimeMillis()/1000;
 
 		final String ffilmName = this.filmName;
+		final int fscannedIndex = scannedIndex;
 		
 		SwingUtilities.invokeLater(new Runnable() {
 		     public void run() {
-		    	progress.setValue(scannedIndex);
-				recherche.setText("Film "+scannedIndex+" / "+nbFilms+" : " + ffilmName);
+		    	progress.setValue(fscannedIndex);
+				recherche.setText("Film "+fscannedIndex+" / "+nbFilms+" : " + ffilmName);
 		     }
 		});
 	}

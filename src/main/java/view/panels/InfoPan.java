@@ -45,14 +45,14 @@ public class InfoPan extends JPanel {
 		jlabelHeight = 14;
 		// icons
 		try {
-			iconPasVu = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("seen-off.png")));
-			iconVu = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("seen-on.png")));
+			iconPasVu = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("seen-off.png")));
+			iconVu = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("seen-on.png")));
 			
-			iconPasFav = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("fav-off.png")));
-			iconFav = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("fav-on.png")));
+			iconPasFav = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("fav-off.png")));
+			iconFav = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("fav-on.png")));
 			
-			iconPasAVoir = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("avoir-off.png")));
-			iconAVoir = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResourceAsStream("avoir-on.png")));
+			iconPasAVoir = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("avoir-off.png")));
+			iconAVoir = new ImageIcon(ImageIO.read(this.getClass().getClassLoader().getResource("avoir-on.png")));
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -329,6 +329,7 @@ public class InfoPan extends JPanel {
 	}
 	
 	public String getFilmPath(){
+		if (!filmPath.getText().contains(" : ")) return null; // emplacement indisponible
 		return filmPath.getText().substring(filmPath.getText().indexOf(" : ") + 3);
 	}
 	

@@ -95,7 +95,7 @@ public class Affiche extends JPanel {
 		int w = afficheImage.getWidth();
 		int h = afficheImage.getHeight();
 		
-		BufferedImage dimg = new BufferedImage(destW, destH, afficheImage.getType());
+		BufferedImage dimg = new BufferedImage(destW, destH, afficheImage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : afficheImage.getType());
 		Graphics2D g = dimg.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 				RenderingHints.VALUE_INTERPOLATION_BILINEAR);

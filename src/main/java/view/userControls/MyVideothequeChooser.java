@@ -73,6 +73,5 @@ public class MyVideothequeChooser extends JFileChooser {
 				super.approveSelection();
 			}
 		}
-		super.approveSelection();
 	}
 }

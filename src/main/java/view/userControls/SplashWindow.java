@@ -17,7 +17,7 @@ public class SplashWindow extends JWindow {
 
 		try {
 			img = new ImageIcon(ImageIO.read(getClass().getClassLoader()
-					.getResourceAsStream("splash.png")));
+					.getResource("splash.png")));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -16,10 +16,10 @@ public class YoutubeThumbnail extends JLabel implements MouseListener {
 	
 	public YoutubeThumbnail(String imagePath, String description, String lien) {
 		super();
+		this.description = description;
+		this.lien = lien;
 		try {
-			icon = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResourceAsStream(imagePath)));
-			this.description = description;
-			this.lien = lien;
+			icon = new ImageIcon(ImageIO.read(getClass().getClassLoader().getResource(imagePath)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
