@@ -7,6 +7,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -70,7 +72,14 @@ public class ChangeLAFDialog extends JDialog implements ActionListener
 		this.getContentPane().add(this.mainPan, BorderLayout.CENTER);
 		this.getContentPane().add(this.buttonPan, BorderLayout.SOUTH);
 		
-		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		this.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				buttonPan.bCancel.doClick();
+			}
+		});
 		this.pack();
 		this.setVisible(true);
 	}

@@ -109,7 +109,7 @@ public class DVDCreatorDialog extends JDialog implements ActionListener
 			String titre = this.tTitle.getText();
 			if(!titre.equals(""))
 			{
-				titre = titre.replaceAll("[*?\"/|\\:<>]", "");
+				titre = titre.replaceAll("[*?\"/|\\\\:<>]", "");
 				
 				if(this.cbType.getSelectedIndex()==0)
 				{

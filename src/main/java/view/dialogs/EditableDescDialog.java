@@ -125,7 +125,7 @@ public class EditableDescDialog extends JDialog implements ActionListener
 			//On ajoute '/ 10' si ce n'est pas le cas
 			if(!retour.contains("/"))
 			{
-				retour += " / 10";
+				retour += "/10";
 			}
 			//Puis on ajoute les espaces
 			retour = retour.replace("/", " / ");

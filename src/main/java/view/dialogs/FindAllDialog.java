@@ -61,8 +61,8 @@ public class FindAllDialog extends JDialog implements ActionListener, MyInformat
 			telsaZoController.telsaZoModel.printNbElements=true;
 			telsaZoController.configController.setPrintNbElements(true);
 			telsaZoController.refreshController.refreshTree(telsaZoController,
-					telsaZoController.treeController.getVideotheque(0),
-					0);
+					telsaZoController.treeController.getVideotheque(scannerRunnable.videothequeIndex),
+					scannerRunnable.videothequeIndex);
 		}		
 	}
 	
@@ -100,7 +100,7 @@ public class FindAllDialog extends JDialog implements ActionListener, MyInformat
 		private int videothequeIndex;
 		private Stack<String> films;
 		private FindAllPan findAllPan;
-		public boolean interrupt;
+		public volatile boolean interrupt;
 		
 		public ScannerLaunch(MyCinemaController telsaZoController, int videothequeIndex,
 				Stack<String> films, FindAllPan findAllPan){

@@ -10,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -165,7 +167,12 @@ implements ActionListener, KeyListener{
 		
 		setContentPane (mainPan);
 		
-		setDefaultCloseOperation (DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation (DO_NOTHING_ON_CLOSE);
+		addWindowListener (new WindowAdapter(){
+			public void windowClosing(WindowEvent e){
+				close.doClick();
+			}
+		});
 		setResizable (true);
 		pack();
 		setCenteredDialog (this.telsaZoController.telsaZoView);

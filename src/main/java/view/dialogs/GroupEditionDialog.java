@@ -6,6 +6,8 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -55,7 +57,12 @@ implements ActionListener{
 			);
 		getContentPane().add(groupEditionPan, BorderLayout.CENTER);
 		getContentPane().add(buttonPan, BorderLayout.SOUTH);
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter(){
+			public void windowClosing(WindowEvent e){
+				buttonPan.bCancel.doClick();
+			}
+		});
 		setLocation(telsaZoController.telsaZoView.getContentPane().getLocationOnScreen());
 		pack();
 		setVisible(true);

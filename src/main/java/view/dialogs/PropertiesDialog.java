@@ -10,6 +10,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -276,7 +278,14 @@ public class PropertiesDialog extends JDialog implements ActionListener
 		this.getContentPane().add(this.bPan, BorderLayout.SOUTH);
 		
 		/** Settings **/
-		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+		this.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				bPan.bCancel.doClick();
+			}
+		});
 		this.setResizable(true);
 		this.pack();
 		this.setCenteredDialog(telsaZoController.telsaZoView);// init position of the dialog

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URI;
+import java.net.URLEncoder;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -163,7 +164,7 @@ public class ProposalDialog extends JDialog implements ActionListener
 					
 					try 
 					{
-						if (BA.equals("")) {Desktop.getDesktop().browse(new URI("http://www.google.fr/search?q="+this.descPan.getInfoPan().getTitre().replaceAll(" ", "%20")+"&um=1&ie=UTF-8&tbo=u&tbs=vid:1&source=og&sa=N&hl=fr&tab=wv"));}
+						if (BA.equals("")) {Desktop.getDesktop().browse(new URI("http://www.google.fr/search?q="+URLEncoder.encode(this.descPan.getInfoPan().getTitre(), "UTF-8")+"&um=1&ie=UTF-8&tbo=u&tbs=vid:1&source=og&sa=N&hl=fr&tab=wv"));}
 						else {Desktop.getDesktop().browse(new URI("http://www.allocine.fr/"+BA));}
 					} 
 					catch (Exception ex) {ex.printStackTrace();} 

@@ -105,7 +105,6 @@ public class RenameDialog extends JDialog implements ActionListener, KeyListener
         if ( infos.isEmpty() ) {
        
             newFilename = FileUtils.findNewName(filename, filename);
-            newFilename = FileUtils.removeExtension(new File(newFilename));
         } else {
             String renamed = GlobalUtils.makeRenamedString(telsaZoController.configController.getRenamePattern(), infos);
             newFilename = FileUtils.findNewName(filename, renamed);

@@ -46,7 +46,6 @@ public class RenamePatternDialog extends JDialog implements ActionListener {
     public RenamePatternDialog(MyCinemaController telsaZoController) {
         super(telsaZoController.telsaZoView, "Renommer le fichier ...", true);
         this.telsaZoController = telsaZoController;
-        this.setCenteredDialog(this.telsaZoController.telsaZoView);
 
         this.initExample();
         this.initStructure();
@@ -64,6 +63,7 @@ public class RenamePatternDialog extends JDialog implements ActionListener {
         this.repaint();
 
         this.pack();
+        this.setCenteredDialog(this.telsaZoController.telsaZoView);
         this.setVisible(true);
 
     }
