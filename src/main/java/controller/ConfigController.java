@@ -276,7 +276,7 @@ public class ConfigController
 	}
 
 	/**
-	 * Fait passer tous les téléchargements par le proxy réglé
+	 * Fait passer les téléchargements en HTTP (pas ceux en HTTPS) par le proxy réglé
 	 */
 	private void applyProxy()
 	{

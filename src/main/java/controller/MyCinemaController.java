@@ -9,10 +9,14 @@ import java.awt.event.MouseListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -102,7 +106,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 
 	private ParserAllocine allocine;
 	private ParserImdbCom imdb;
-	private ArrayList<MyInformationListener> searchListeners = new ArrayList<MyInformationListener>();
+	private List<MyInformationListener> searchListeners = Collections.synchronizedList(new ArrayList<MyInformationListener>());
 	private Random random = new Random();
 
 	/**
@@ -624,7 +628,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			ba = ba.substring(ba.indexOf(lien) + lien.length());
 			return "http://www.allocine.fr/" + ba.substring(0, ba.indexOf("'"));
 		}
-		return "http://www.google.fr/search?q=" + infos.titre.replaceAll(" ", "%20") + "&tbs=vid:1&hl=fr";
+		return "http://www.google.fr/search?q=" + URLEncoder.encode(infos.titre, StandardCharsets.UTF_8) + "&tbs=vid:1&hl=fr";
 	}
 
 	/**
@@ -712,7 +716,7 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 			return;
 		}
 		try { new File(dirs.get(0), titre).createNewFile(); }
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { JOptionPane.showMessageDialog(telsaZoView, "Le DVD / Blu-Ray n'a pas pu \u00eatre cr\u00e9\u00e9 :\n" + e.getMessage(), "Ajouter un DVD / Blu-Ray", JOptionPane.ERROR_MESSAGE); }
 		refreshController.refreshTree(this, treeController.getVideotheque(0), 0);
 	}
 
@@ -817,28 +821,34 @@ public class MyCinemaController implements ActionListener, MouseListener, TreeSe
 		Document document = new Document();
 		PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
 		document.open();
-		boolean empty = true;
-		for (String film : GlobalUtils.sortAlphabet(films))
+		try
 		{
-			InfoArchitecture infos = sheets.get(film);
-			if (infos == null || infos.isEmpty())
-				continue;
-			empty = false;
-			document.add(new Paragraph(infos.titre, new Font(Font.HELVETICA, 16, Font.BOLD)));
-			if (new File(infos.affiche).isFile())
+			boolean empty = true;
+			for (String film : GlobalUtils.sortAlphabet(films))
 			{
-				Image image = Image.getInstance(infos.affiche);
-				image.scaleToFit(120, 180);
-				document.add(image);
+				InfoArchitecture infos = sheets.get(film);
+				if (infos == null || infos.isEmpty())
+					continue;
+				empty = false;
+				document.add(new Paragraph(infos.titre, new Font(Font.HELVETICA, 16, Font.BOLD)));
+				if (new File(infos.affiche).isFile())
+				{
+					Image image = Image.getInstance(infos.affiche);
+					image.scaleToFit(120, 180);
+					document.add(image);
+				}
+				document.add(new Paragraph("Titre original : " + infos.titreOriginal + "\nDate de sortie : " + infos.dateDeSortie
+						+ "\nType de public : " + infos.publicType + "\nDur\u00e9e : " + infos.duree + "\nGenre : " + infos.genre
+						+ "\nR\u00e9alisateur : " + infos.realisateur + "\nActeurs : " + infos.acteurs + "\nNote de la presse : " + infos.notePresse
+						+ "\nNote des spectateurs : " + infos.noteSpec + "\n\n" + infos.synopsis + "\n\n"));
 			}
-			document.add(new Paragraph("Titre original : " + infos.titreOriginal + "\nDate de sortie : " + infos.dateDeSortie
-					+ "\nType de public : " + infos.publicType + "\nDur\u00e9e : " + infos.duree + "\nGenre : " + infos.genre
-					+ "\nR\u00e9alisateur : " + infos.realisateur + "\nActeurs : " + infos.acteurs + "\nNote de la presse : " + infos.notePresse
-					+ "\nNote des spectateurs : " + infos.noteSpec + "\n\n" + infos.synopsis + "\n\n"));
+			if (empty)
+				document.add(new Paragraph("Aucune fiche."));
 		}
-		if (empty)
-			document.add(new Paragraph("Aucune fiche."));
-		document.close();
+		finally
+		{
+			document.close();
+		}
 	}
 
 	/**
