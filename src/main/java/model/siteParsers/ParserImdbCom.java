@@ -139,9 +139,9 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 	public String getTitreFilm(String chaine)
 	{
 		String recherche = "<title>";
-		int indexRecherche = chaine.indexOf(recherche) + recherche.length();
-		if (indexRecherche >= recherche.length())
+		if (chaine.contains(recherche))
 		{
+			int indexRecherche = chaine.indexOf(recherche) + recherche.length();
 			String retour = chaine.substring(indexRecherche);
 			retour = retour.substring(0, retour.indexOf("<"));
 			if (retour.contains(" - IMDb"))
