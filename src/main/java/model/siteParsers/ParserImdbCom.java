@@ -102,10 +102,8 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 								else
 									infos.affiche = WebUtils.saveImage("http://images.allocine.fr/r_160_240/b_1_d6d6d6/commons/emptymedia/AffichetteAllocine.gif", GlobalUtils.removeNbElements(movieSearch.getVideotheque().getUserObject().toString()), controller.configController.getResizeImage());
 							}
-							String presse = getNotePresse(chaine);
-							String spec   = getNoteSpec(chaine);
-							infos.notePresse = presse;
-							infos.noteSpec   = spec;
+							infos.notePresse = getNotePresse(chaine);
+							infos.noteSpec   = getNoteSpec(chaine);
 							movieSearch.setInfos(infos);
 						}
 					}

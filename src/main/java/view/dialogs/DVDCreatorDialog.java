@@ -83,7 +83,7 @@ public class DVDCreatorDialog extends JDialog implements ActionListener
 		int width = 480;
 		//On positionne les éléments du panneau
 		this.lHowTo.setBounds(this.margins.left, this.margins.top, this.lHowTo.getPreferredSize().width, this.lHowTo.getPreferredSize().height);
-		this.lType.setBounds(this.margins.left, (this.lHowTo.getY() + this.lHowTo.getHeight()) + (int)(this.margins.top/2), width, this.lType.getPreferredSize().height);
+		this.lType.setBounds(this.margins.left, (this.lHowTo.getY() + this.lHowTo.getHeight()) + this.margins.top/2, width, this.lType.getPreferredSize().height);
 		this.cbType.setBounds(2 * this.margins.left + this.lType.getPreferredSize().width, this.lType.getY(), this.cbType.getPreferredSize().width, this.cbType.getPreferredSize().height);
 		this.lTitle.setBounds(this.margins.left, (this.lType.getY() + this.lType.getHeight()) + this.margins.top, width, this.lTitle.getPreferredSize().height);
 		this.tTitle.setBounds(this.cbType.getX(), this.lTitle.getY(), this.getWidth() - (this.cbType.getX() + 2 * this.margins.left), this.tTitle.getPreferredSize().height);

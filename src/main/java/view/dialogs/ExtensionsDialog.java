@@ -72,7 +72,7 @@ public class ExtensionsDialog extends JDialog implements ActionListener
 		//On positionne les éléments du panneau
 		this.lHowTo.setBounds(this.margins.left, this.margins.top, this.lHowTo.getPreferredSize().width, this.lHowTo.getPreferredSize().height);
 		this.lExtensions.setBounds(this.margins.left, (this.lHowTo.getY() + this.lHowTo.getPreferredSize().height) + this.margins.top, this.lExtensions.getPreferredSize().width, this.lExtensions.getPreferredSize().height);
-		this.tExtensions.setBounds(this.margins.left, (this.lExtensions.getY() + this.lExtensions.getHeight()) + (int)(this.margins.top/2), width, this.tExtensions.getPreferredSize().height);
+		this.tExtensions.setBounds(this.margins.left, (this.lExtensions.getY() + this.lExtensions.getHeight()) + this.margins.top/2, width, this.tExtensions.getPreferredSize().height);
 		this.bPan.setBounds(this.margins.left, (this.tExtensions.getY()+this.tExtensions.getPreferredSize().height) + this.margins.top, width, this.bPan.getPreferredSize().height);
 		this.mainPan.setPreferredSize(new Dimension(width + 2 * this.margins.left, this.bPan.getY() + this.bPan.getPreferredSize().height));
 		

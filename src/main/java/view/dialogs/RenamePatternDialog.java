@@ -175,11 +175,10 @@ public class RenamePatternDialog extends JDialog implements ActionListener {
             tExample.setText(GlobalUtils.makeRenamedString(tStruct.getText(), example));
         } else {
             // Insère la variable du bouton à la position du curseur
-            int caretPosition = tStruct.getCaretPosition();
             String str = text.substring(0, caret) + bVariables.get(b) + text.substring(caret);
             tStruct.setText(str);
             tStruct.requestFocus();
-            tStruct.setCaretPosition(caretPosition + bVariables.get(b).length());
+            tStruct.setCaretPosition(caret + bVariables.get(b).length());
 
         }
     }

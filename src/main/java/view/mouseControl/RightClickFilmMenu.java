@@ -110,13 +110,11 @@ public class RightClickFilmMenu extends JPopupMenu
                 controller.treeController.getVideothequeIndexOfSelected(controller.telsaZoView));
         if(vu)
         {
-            String newText = "Marquer le film comme non vu (F1)"; 
-            sns.setText(newText);
+            sns.setText("Marquer le film comme non vu (F1)");
         }
         else
         {
-            String newText = "Marquer le film comme vu (F1)"; 
-            sns.setText(newText);
+            sns.setText("Marquer le film comme vu (F1)");
         }
     }
 
@@ -126,13 +124,11 @@ public class RightClickFilmMenu extends JPopupMenu
                 controller.treeController.getVideothequeIndexOfSelected(controller.telsaZoView));
         if(f)
         {
-            String newText = "Retirer le film des favoris (F2)"; 
-            fav.setText(newText);
+            fav.setText("Retirer le film des favoris (F2)");
         }
         else
         {
-            String newText = "Ajouter le film aux favoris (F2)"; 
-            fav.setText(newText);
+            fav.setText("Ajouter le film aux favoris (F2)");
         }
     }
     
@@ -142,13 +138,11 @@ public class RightClickFilmMenu extends JPopupMenu
                 controller.treeController.getVideothequeIndexOfSelected(controller.telsaZoView));
         if(av)
         {
-            String newText = "Retirer le film des films à voir (F3)"; 
-            aVoir.setText(newText);
+            aVoir.setText("Retirer le film des films à voir (F3)");
         }
         else
         {
-            String newText = "Ajouter le film aux films à voir (F3)";   
-            aVoir.setText(newText);
+            aVoir.setText("Ajouter le film aux films à voir (F3)");
         }
     }
 }

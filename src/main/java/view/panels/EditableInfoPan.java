@@ -133,7 +133,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		tab = new ArrayList<String> (); tab.add("Pas de notes");
 		for (int i = 0; i < 10; i++)
 			for (int j = 0; j < 10; j++)
-				tab.add(new StringBuilder(String.valueOf(i)).append(".").append(j).toString());
+				tab.add(i + "." + j);
 		tab.add("10.0");
 		notePresse = new JSpinner(new SpinnerListModel(tab)); this.add(notePresse);
 		lnotePresse = new JLabel("/ 10"); this.add(lnotePresse);
@@ -172,16 +172,16 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		
 		calcMargins();
 		tTitre.setBounds(left, firstMargin, getWidth() - left - right, tTitre.getPreferredSize().height);
-		tTitreOriginal.setBounds(left, (int) tTitre.getY() + tTitre.getHeight() + top, getWidth() - left - right, tTitreOriginal.getPreferredSize().height);
+		tTitreOriginal.setBounds(left, tTitre.getY() + tTitre.getHeight() + top, getWidth() - left - right, tTitreOriginal.getPreferredSize().height);
 		tTitre.setHorizontalAlignment(JTextField.CENTER);
 		tTitreOriginal.setHorizontalAlignment(JTextField.CENTER);
 		
 		Rectangle bounds = tTitreOriginal.getBounds();
 		for (int i = 2; i < properties.size(); i++) {
 			Component c = getComponent(i);
-			if (i == iDate) c.setBounds(left, (int) bounds.y + 16 + tTitreOriginal.getHeight() + bottom, (int) c.getPreferredSize().width, (int) c.getPreferredSize().height);
-			else if (i == iPresse) c.setBounds(left, (int) bounds.y + 12 + bottomSep, (int) c.getPreferredSize().width, (int) c.getPreferredSize().height);
-			else c.setBounds(left, (int) bounds.y + 12 + bottom, (int) c.getPreferredSize().width, (int) c.getPreferredSize().height);
+			if (i == iDate) c.setBounds(left, bounds.y + 16 + tTitreOriginal.getHeight() + bottom, c.getPreferredSize().width, c.getPreferredSize().height);
+			else if (i == iPresse) c.setBounds(left, bounds.y + 12 + bottomSep, c.getPreferredSize().width, c.getPreferredSize().height);
+			else c.setBounds(left, bounds.y + 12 + bottom, c.getPreferredSize().width, c.getPreferredSize().height);
 			bounds = c.getBounds();
 		}
 		
@@ -237,7 +237,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	
 	public void setFilmPath(String text) {
 		if (text != null) {
-			filmPath.setText(new StringBuilder("Emplacement : ").append(text).toString());
+			filmPath.setText("Emplacement : " + text);
 			filmPath.setToolTipText(text);
 		} else { // emplacement du film inaccessible
 			filmPath.setText("Emplacement indisponible");
@@ -330,7 +330,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 			m = dateMois.getSelectedItem().toString();
 		
 		// année
-		retour = new StringBuilder(String.valueOf(j)).append(" ").append(m).append(" ").append(dateAnnee.getSelectedItem()).toString();
+		retour = j + " " + m + " " + dateAnnee.getSelectedItem();
 		return retour;
 	}
 	
@@ -356,11 +356,11 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		// minutes
 		if (!dureeMinutes.getSelectedItem().equals("-")) {
 			mn = dureeMinutes.getSelectedItem().toString();
-			if (Integer.valueOf(mn) < 10) mn = new StringBuilder("0").append(mn).toString();
+			if (Integer.valueOf(mn) < 10) mn = "0" + mn;
 		}
 		
 		// durée
-		retour = new StringBuilder(String.valueOf(h)).append("h").append(mn).append("min").toString();
+		retour = h + "h" + mn + "min";
 		return retour;
 	}
 	

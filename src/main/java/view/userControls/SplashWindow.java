@@ -32,8 +32,6 @@ public class SplashWindow extends JWindow {
 			int imgX = (screenDimension.width - imgW) / 2;
 			int imgY = (screenDimension.height - imgH) / 2;
 
-			JLabel jl_img = new JLabel(img);
-			jl_img.setPreferredSize(new Dimension(imgW, imgH));
 			getContentPane().add(new JLabel(img));
 			setLocation(imgX, imgY);
 		}

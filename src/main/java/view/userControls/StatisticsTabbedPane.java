@@ -2,7 +2,6 @@ package view.userControls;
 
 import controller.MyCinemaController;
 
-import java.awt.Color;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -20,10 +19,6 @@ import org.jfree.data.general.DefaultPieDataset;
 public class StatisticsTabbedPane extends JTabbedPane {
 	public StatisticsTabbedPane(MyCinemaController controller, int videothequeIndex) {
 		super();
-		
-		JPanel p1 = new JPanel();	p1.setBackground(Color.red);
-		JPanel p2 = new JPanel();	p2.setBackground(Color.green);
-		JPanel p3 = new JPanel();	p3.setBackground(Color.yellow);
 		
 		MyVideotheque v = controller.treeController.getVideotheque(videothequeIndex);
 		
