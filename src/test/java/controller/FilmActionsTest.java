@@ -41,7 +41,7 @@ import view.panels.PlayersPan;
 import view.userControls.PlayerLine;
 
 /**
- * Les actions sur un film (issue 4)
+ * Les actions sur un film
  */
 public class FilmActionsTest extends TelsaZoTestSupport
 {
@@ -75,7 +75,7 @@ public class FilmActionsTest extends TelsaZoTestSupport
 			{
 				for (Window d : Window.getWindows())
 					if (d.getClass() == JDialog.class && d.isShowing())
-						try { SwingUtilities.invokeAndWait(() -> { JOptionPane p = find(d, JOptionPane.class, null); said = "" + p.getMessage(); p.setValue(0); }); }
+						try { SwingUtilities.invokeAndWait(() -> { JOptionPane p = find(d, JOptionPane.class, null); said = "" + p.getMessage(); p.setValue(JOptionPane.OK_OPTION); }); }
 						catch (Exception e) {}
 				try { Thread.sleep(50); } catch (InterruptedException e) { return; }
 			}

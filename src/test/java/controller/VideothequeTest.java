@@ -38,7 +38,7 @@ import view.panels.MappedDirPan;
 import view.userControls.StatisticsTabbedPane;
 
 /**
- * Les actions sur toute une vidéothèque (issue 5)
+ * Les actions sur toute une vidéothèque
  */
 public class VideothequeTest extends TelsaZoTestSupport
 {
@@ -242,7 +242,7 @@ public class VideothequeTest extends TelsaZoTestSupport
 			new Thread(() -> {
 				try { waitFor(() -> d.getOwnedWindows().length > 0 && d.getOwnedWindows()[0].isShowing()); }
 				catch (Exception x) {}
-				SwingUtilities.invokeLater(() -> find(d.getOwnedWindows()[0], JOptionPane.class, null).setValue(0));
+				SwingUtilities.invokeLater(() -> find(d.getOwnedWindows()[0], JOptionPane.class, null).setValue(JOptionPane.OK_OPTION));
 			}).start();
 			find(d, JButton.class, OK).doClick();
 			find(d, JButton.class, "Fermer la fen\u00eatre").doClick();

@@ -98,9 +98,9 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 							else
 							{
 								if (movieSearch.getVideothequeIndex() == 0)
-									infos.affiche = WebUtils.saveImage("http://images.allocine.fr/r_160_240/b_1_d6d6d6/commons/emptymedia/AffichetteAllocine.gif", null, controller.configController.getResizeImage());
+									infos.affiche = WebUtils.saveImage(ParserAllocine.EMPTY_AFFICHE, null, controller.configController.getResizeImage());
 								else
-									infos.affiche = WebUtils.saveImage("http://images.allocine.fr/r_160_240/b_1_d6d6d6/commons/emptymedia/AffichetteAllocine.gif", GlobalUtils.removeNbElements(movieSearch.getVideotheque().getUserObject().toString()), controller.configController.getResizeImage());
+									infos.affiche = WebUtils.saveImage(ParserAllocine.EMPTY_AFFICHE, GlobalUtils.removeNbElements(movieSearch.getVideotheque().getUserObject().toString()), controller.configController.getResizeImage());
 							}
 							infos.notePresse = getNotePresse(chaine);
 							infos.noteSpec   = getNoteSpec(chaine);

@@ -177,7 +177,7 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 		tTitreOriginal.setHorizontalAlignment(JTextField.CENTER);
 		
 		Rectangle bounds = tTitreOriginal.getBounds();
-		for (int i = 2; i < properties.size(); i++) {
+		for (int i = iDate; i < properties.size(); i++) {
 			Component c = getComponent(i);
 			if (i == iDate) c.setBounds(left, bounds.y + 16 + tTitreOriginal.getHeight() + bottom, c.getPreferredSize().width, c.getPreferredSize().height);
 			else if (i == iPresse) c.setBounds(left, bounds.y + 12 + bottomSep, c.getPreferredSize().width, c.getPreferredSize().height);
