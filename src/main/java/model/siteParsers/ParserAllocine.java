@@ -68,7 +68,7 @@ public class ParserAllocine extends ParserInformation
 				InfoArchitecture infos = code == null || code.equals("") ? null : getInfos(code, movieSearch);
 				movieSearch.setInfos(infos);
 				notifySearchStateListeners(true, null);
-				notifyAllocineListeners(infos, movieSearch);
+				notifyInformationListeners(infos, movieSearch);
 			}
 		}
 	}

@@ -109,7 +109,7 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 					}
 				}
 				notifySearchStateListeners(true, null);
-				notifyAllocineListeners(infos, movieSearch);
+				notifyInformationListeners(infos, movieSearch);
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 	public void notifyListenersFinished()
 	{
 		notifySearchStateListeners(true, null);
-		notifyAllocineListeners(infos, movieSearch);
+		notifyInformationListeners(infos, movieSearch);
 	}
 	
 	@Override
@@ -309,15 +309,15 @@ public class ParserImdbCom extends ParserInformation implements ParserInformatio
 	@Override
 	public String getActeurs(String chaine)
 	{
-		String actors = "itemprop=\"actors\"";
+		String recherche = "itemprop=\"actors\"";
 		String acteur    = "";
 		String acteurs   = "";
-		if (chaine.contains(actors))
+		if (chaine.contains(recherche))
 		{
 			String retour = chaine;
-			while (retour.contains(actors))
+			while (retour.contains(recherche))
 			{
-				retour = retour.substring(retour.indexOf(actors));
+				retour = retour.substring(retour.indexOf(recherche));
 				retour = retour.substring(retour.indexOf(">")+1);
 				acteur = retour.substring(0, retour.indexOf("<"));
 				acteurs = acteurs + acteur + ", ";

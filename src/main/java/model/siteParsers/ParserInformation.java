@@ -52,7 +52,7 @@ public abstract class ParserInformation extends Thread
 	/**
 	 * Transmet le résultat d'une recherche (infos null : film introuvé)
 	 */
-	protected void notifyAllocineListeners(InfoArchitecture infos, MovieSearch movieSearch)
+	protected void notifyInformationListeners(InfoArchitecture infos, MovieSearch movieSearch)
 	{
 		ParserDatabaseSQL db = new ParserDatabaseSQL(movieSearch.getDatabase());
 		SQLTools tools = db.connect();

@@ -173,10 +173,10 @@ public class ParserMovieAllocineJSON
 	 */
 	public String getActeurs()
 	{
-		JSONObject real = (JSONObject) movie.get("castingShort");
-		if (real != null)
+		JSONObject actors = (JSONObject) movie.get("castingShort");
+		if (actors != null)
 		{
-			String retour = (String) real.get("actors");
+			String retour = (String) actors.get("actors");
 			if (retour != null)
 				return retour;
 		}
