@@ -48,7 +48,7 @@ public class EditableDescDialog extends JDialog implements ActionListener
 		this.getContentPane().add(this.bPan, BorderLayout.SOUTH);
 		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
-		this.setCenteredDialog(telsaZoController.telsaZoView);
+		this.setTopLeftDialog(telsaZoController.telsaZoView);
 		this.pack();
 		this.setVisible(true);
 	}
@@ -138,7 +138,7 @@ public class EditableDescDialog extends JDialog implements ActionListener
 		return retour;
 	}
 	
-	private void setCenteredDialog(JFrame frame)
+	private void setTopLeftDialog(JFrame frame)
 	{
 		Point topLeft = this.telsaZoController.telsaZoView.getContentPane().getLocationOnScreen();
 		

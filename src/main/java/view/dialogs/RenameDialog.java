@@ -120,10 +120,10 @@ public class RenameDialog extends JDialog implements ActionListener, KeyListener
      */
     private void rename() {
 
-        String renamed = telsaZoController.tryToRename(filename, renamePan.tNewName.getText(), videothequeIndex, v);
+        String error = telsaZoController.tryToRename(filename, renamePan.tNewName.getText(), videothequeIndex, v);
 
-        if ( renamed != null ) {
-            renamePan.setErrorMessage(renamed);
+        if ( error != null ) {
+            renamePan.setErrorMessage(error);
         } else {
             this.dispose();
         }

@@ -50,7 +50,7 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
     private ArrayList<String>    values;
 
     /** Le champs selectionné */
-    private String           selectedGenre;
+    private String           selectedField;
 
     /**
      * Constructeur de la classe
@@ -81,8 +81,8 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
         mainPan.add(choose);
 
         cbChoose = new JComboBox();
-        for (String genre : values) {
-            cbChoose.addItem(genre);
+        for (String value : values) {
+            cbChoose.addItem(value);
         }
         cbChoose.addActionListener(this);
         mainPan.add(cbChoose);
@@ -107,7 +107,7 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         if ( e.getSource() == buttonPan.bValidate ) {
-            selectedGenre = (String) cbChoose.getSelectedItem();
+            selectedField = (String) cbChoose.getSelectedItem();
             this.setVisible(false);
         } else if ( e.getSource() == buttonPan.bCancel ) {
             this.setVisible(false);
@@ -119,15 +119,15 @@ public class SelectFieldDialog extends JDialog implements ActionListener {
      * @return Lle champs selectionné (si personne n'a été sélectionné, retourne
      *         null)
      */
-    public String getSelectedGenre() {
-        return selectedGenre;
+    public String getSelectedField() {
+        return selectedField;
     }
 
     /**
-     * @param selectedGenre champs à affecter comme sélectionné
+     * @param selectedField champs à affecter comme sélectionné
      */
-    public void setSelectedGenre(String selectedGenre) {
-        this.selectedGenre = selectedGenre;
+    public void setSelectedField(String selectedField) {
+        this.selectedField = selectedField;
     }
 
     /*

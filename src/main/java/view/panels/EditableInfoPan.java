@@ -396,15 +396,15 @@ public class EditableInfoPan extends JPanel implements ActionListener {
 	public void actionPerformed(ActionEvent arg0) {
 		if (arg0.getSource() == bGenre) {
 			SelectFieldDialog d = new SelectFieldDialog(controller, SelectFieldDialog.Genre);
-			if (d.getSelectedGenre() != null) tGenre.setText(d.getSelectedGenre());
+			if (d.getSelectedField() != null) tGenre.setText(d.getSelectedField());
 			d.dispose();
 		} else if (arg0.getSource() == bPublic) {
 			SelectFieldDialog d = new SelectFieldDialog(controller, SelectFieldDialog.Public);
-			if (d.getSelectedGenre() != null) tPublic.setText(d.getSelectedGenre());
+			if (d.getSelectedField() != null) tPublic.setText(d.getSelectedField());
 			d.dispose();
 		} else if (arg0.getSource() == bRealisateur) {
 			SelectFieldDialog d = new SelectFieldDialog(controller, SelectFieldDialog.Realisateur);
-			if (d.getSelectedGenre() != null) tRealisateur.setText(d.getSelectedGenre());
+			if (d.getSelectedField() != null) tRealisateur.setText(d.getSelectedField());
 			d.dispose();
 		}
 	}

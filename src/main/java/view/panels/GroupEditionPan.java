@@ -18,7 +18,7 @@ public class GroupEditionPan extends JPanel{
 
 	private MyCinemaController controller;
 	
-	private JLabel lWhite;
+	private JLabel lMedias;
 	private JScrollPane mediasScroll;
 	private JList medias;
 	private DefaultListModel mMedia;
@@ -30,7 +30,7 @@ public class GroupEditionPan extends JPanel{
 		this.setLayout(null);
 		this.controller = controller;
 		
-		lWhite = new JLabel("Médias disponibles", JLabel.CENTER);
+		lMedias = new JLabel("Médias disponibles", JLabel.CENTER);
 
 		mMedia = new DefaultListModel();
 		medias = new JList(mMedia);
@@ -39,7 +39,7 @@ public class GroupEditionPan extends JPanel{
 		edit = new EditableDescPan(controller, controller.treeController.getVideotheque(controller.treeController.getVideothequeIndexOfSelected(controller.telsaZoView)),
 				controller.treeController.getVideothequeIndexOfSelected(controller.telsaZoView), 100, 300, new InfoArchitecture());
 		
-		this.add(lWhite);
+		this.add(lMedias);
 		this.add(mediasScroll);
 		this.add(edit);
 		
@@ -77,11 +77,11 @@ public class GroupEditionPan extends JPanel{
 		int margin = 10;
 		
 		int listWidth = (getWidth() - 3*margin - edit.getPreferredSize().width)/2;
-		int listHeight = getHeight() - 3*margin - lWhite.getPreferredSize().height;
+		int listHeight = getHeight() - 3*margin - lMedias.getPreferredSize().height;
 		
-		lWhite.setBounds(margin, margin, listWidth, lWhite.getPreferredSize().height);
+		lMedias.setBounds(margin, margin, listWidth, lMedias.getPreferredSize().height);
 		
-		int y = 2*margin + lWhite.getPreferredSize().height;
+		int y = 2*margin + lMedias.getPreferredSize().height;
 		
 		mediasScroll.setBounds(margin, y, listWidth, listHeight);
 		edit.setBounds(2*margin + mediasScroll.getWidth(),

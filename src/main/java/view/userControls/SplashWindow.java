@@ -12,7 +12,7 @@ import javax.swing.JWindow;
 public class SplashWindow extends JWindow {
 	private static SplashWindow instance;
 
-	private SplashWindow(long minSeconds) {
+	private SplashWindow(long minMillis) {
 		ImageIcon img = null;
 
 		try {
@@ -39,7 +39,7 @@ public class SplashWindow extends JWindow {
 
 		setVisible(true);
 		// Attente active pendant la duree minimale d'affichage
-		long tEnd = System.currentTimeMillis() + minSeconds;
+		long tEnd = System.currentTimeMillis() + minMillis;
 		while (System.currentTimeMillis() < tEnd) {
 
 		}
@@ -48,16 +48,16 @@ public class SplashWindow extends JWindow {
 	/**
 	 * Obtient une instance du SplashWindow. si aucune instance n'a ete
 	 * trouvee, alors une instance est creee et sera affichee pendant
-	 * au moins minSeconds millisecondes.
+	 * au moins minMillis millisecondes.
 	 * 
-	 * @param minSeconds
+	 * @param minMillis
 	 *            Duree minimale de l'affichage du Splashscreen, en millisecondes
 	 * @return une instance du SplashWindow, qu'elle soit deja creee ou
 	 *         non
 	 */
-	public static SplashWindow getInstance(long minSeconds) {
+	public static SplashWindow getInstance(long minMillis) {
 		if (instance == null) {
-			instance = new SplashWindow(minSeconds);
+			instance = new SplashWindow(minMillis);
 		}
 		return instance;
 	}
